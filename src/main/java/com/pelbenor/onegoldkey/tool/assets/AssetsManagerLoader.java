@@ -146,6 +146,7 @@ public class AssetsManagerLoader implements Screen {
         game.assetManager.load("gate_key.png", Texture.class);
         game.assetManager.load("bullet1.png", Texture.class);
         game.assetManager.load("fire1.png", Texture.class);
+        game.assetManager.load("poison1.png", Texture.class);
         game.assetManager.load("health_bar.png", Texture.class);
         game.assetManager.load("health_bar_outer.png", Texture.class);
         game.assetManager.load("health_bar_inner.png", Texture.class);

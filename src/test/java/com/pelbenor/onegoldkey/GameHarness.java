@@ -1,0 +1,175 @@
+package com.pelbenor.onegoldkey;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.pelbenor.onegoldkey.screens.MainMenu;
+import org.junit.AfterClass;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Runs the real Application on the LWJGL3 backend (under Xvfb in CI), with audio off and the
+ * preferences in a fresh folder, and drives it through its own input paths. Every test class runs
+ * in its own JVM, since the game keeps its state in statics.
+ */
+public abstract class GameHarness {
+    protected static final File PREFS_DIR = newPrefsDir();
+    protected static Application game;
+    private static Thread gameThread;
+    private static volatile Throwable crash;
+
+    private static File newPrefsDir() {
+        try {
+            return java.nio.file.Files.createTempDirectory("onegoldkey-prefs").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes the preferences file before the game starts, as a previous run would have left it. */
+    protected static void writePreferences(String entries) throws IOException {
+        java.nio.file.Files.writeString(new File(PREFS_DIR, "preferences").toPath(),
+                "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+                        + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+                        + "<properties>\n" + entries + "</properties>\n", StandardCharsets.UTF_8);
+    }
+
+    /** Starts the game and waits for the main menu. */
+    protected static void startGame() throws Exception {
+        launch();
+        waitUntil("the main menu", () -> game.getScreen() instanceof MainMenu, 60);
+    }
+
+    protected static void launch() {
+        final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setWindowedMode(1024, 512);
+        config.disableAudio(true);
+        config.setPreferencesConfig(PREFS_DIR.getAbsolutePath() + "/", Files.FileType.Absolute);
+        game = new Application();
+        gameThread = new Thread(() -> {
+            try {
+                new Lwjgl3Application(game, config);
+            } catch (Throwable t) {
+                crash = t;
+            }
+        }, "game");
+        gameThread.setDaemon(true);
+        gameThread.start();
+    }
+
+    @AfterClass
+    public static void stopGame() throws InterruptedException {
+        if (gameThread != null) {
+            Gdx.app.exit();
+            gameThread.join(10000);
+        }
+    }
+
+    /** Runs the call on the render thread and returns its result. */
+    protected static <T> T onRender(Callable<T> call) throws Exception {
+        final CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        final long end = System.nanoTime() + 30_000_000_000L;
+        while (!result.isDone() && System.nanoTime() < end) {
+            if (crash != null)
+                throw new AssertionError("the game stopped", crash);
+            Thread.sleep(10);
+        }
+        return result.get(1, TimeUnit.SECONDS);
+    }
+
+    protected static void waitUntil(String what, Callable<Boolean> condition, float seconds) throws Exception {
+        final long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (System.nanoTime() < end) {
+            if (Gdx.app != null && onRender(condition))
+                return;
+            Thread.sleep(30);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the game run for the given time. */
+    protected static void play(float seconds) throws InterruptedException {
+        Thread.sleep((long) (seconds * 1000));
+    }
+
+    /**
+     * The actor of the current input stage that shows the given picture: an image file name, or
+     * the atlas region name of a skinned button.
+     */
+    protected static Actor find(final String picture) throws Exception {
+        Actor actor = onRender(() -> find(((Stage) Gdx.input.getInputProcessor()).getRoot(), picture));
+        if (actor == null)
+            fail("no actor showing " + picture);
+        return actor;
+    }
+
+    private static Actor find(Actor actor, String picture) {
+        Drawable drawable = null;
+        if (actor instanceof Image)
+            drawable = ((Image) actor).getDrawable();
+        if (actor instanceof Button)
+            drawable = ((Button) actor).getStyle().up;
+        TextureRegion region = drawable instanceof TextureRegionDrawable ? ((TextureRegionDrawable) drawable).getRegion()
+                : drawable instanceof SpriteDrawable ? ((SpriteDrawable) drawable).getSprite() : null;
+        if (region != null) {
+            if (region instanceof TextureAtlas.AtlasRegion && ((TextureAtlas.AtlasRegion) region).name.equals(picture))
+                return actor;
+            if (region.getTexture().getTextureData() instanceof FileTextureData && ((FileTextureData) region
+                    .getTexture().getTextureData()).getFileHandle().path().equals(picture))
+                return actor;
+        }
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, picture);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** A finger down and up on the middle of the actor, through the current input processor. */
+    protected static void tap(final Actor actor) throws Exception {
+        onRender(() -> {
+            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            actor.getStage().stageToScreenCoordinates(point);
+            InputProcessor input = Gdx.input.getInputProcessor();
+            input.touchDown((int) point.x, (int) point.y, 0, 0);
+            input.touchUp((int) point.x, (int) point.y, 0, 0);
+            return null;
+        });
+    }
+
+    protected static void tap(String picture) throws Exception {
+        tap(find(picture));
+    }
+}
