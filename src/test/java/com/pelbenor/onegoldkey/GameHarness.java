@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -123,17 +125,25 @@ public abstract class GameHarness {
     }
 
     /**
-     * The actor of the current input stage that shows the given picture: an image file name, or
+     * The actors of the current input stage that show the given picture: an image file name, or
      * the atlas region name of a skinned button.
      */
-    protected static Actor find(final String picture) throws Exception {
-        Actor actor = onRender(() -> find(((Stage) Gdx.input.getInputProcessor()).getRoot(), picture));
-        if (actor == null)
-            fail("no actor showing " + picture);
-        return actor;
+    protected static List<Actor> findAll(final String picture) throws Exception {
+        return onRender(() -> {
+            List<Actor> found = new ArrayList<>();
+            collect(((Stage) Gdx.input.getInputProcessor()).getRoot(), picture, found);
+            return found;
+        });
     }
 
-    private static Actor find(Actor actor, String picture) {
+    protected static Actor find(String picture) throws Exception {
+        List<Actor> found = findAll(picture);
+        if (found.isEmpty())
+            fail("no actor showing " + picture);
+        return found.get(0);
+    }
+
+    private static void collect(Actor actor, String picture, List<Actor> found) {
         Drawable drawable = null;
         if (actor instanceof Image)
             drawable = ((Image) actor).getDrawable();
@@ -141,35 +151,33 @@ public abstract class GameHarness {
             drawable = ((Button) actor).getStyle().up;
         TextureRegion region = drawable instanceof TextureRegionDrawable ? ((TextureRegionDrawable) drawable).getRegion()
                 : drawable instanceof SpriteDrawable ? ((SpriteDrawable) drawable).getSprite() : null;
-        if (region != null) {
-            if (region instanceof TextureAtlas.AtlasRegion && ((TextureAtlas.AtlasRegion) region).name.equals(picture))
-                return actor;
-            if (region.getTexture().getTextureData() instanceof FileTextureData && ((FileTextureData) region
-                    .getTexture().getTextureData()).getFileHandle().path().equals(picture))
-                return actor;
-        }
+        if (region instanceof TextureAtlas.AtlasRegion && ((TextureAtlas.AtlasRegion) region).name.equals(picture)
+                || region != null && region.getTexture().getTextureData() instanceof FileTextureData
+                && ((FileTextureData) region.getTexture().getTextureData()).getFileHandle().path().equals(picture))
+            found.add(actor);
         if (actor instanceof Group)
-            for (Actor child : ((Group) actor).getChildren()) {
-                Actor found = find(child, picture);
-                if (found != null)
-                    return found;
-            }
-        return null;
+            for (Actor child : ((Group) actor).getChildren())
+                collect(child, picture, found);
     }
 
-    /** A finger down and up on the middle of the actor, through the current input processor. */
-    protected static void tap(final Actor actor) throws Exception {
-        onRender(() -> {
-            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    /** A finger on the middle of the actor for the given time, through the current input processor. */
+    protected static void press(final Actor actor, float seconds) throws Exception {
+        final Vector2 point = new Vector2();
+        final InputProcessor input = onRender(() -> {
+            point.set(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
             actor.getStage().stageToScreenCoordinates(point);
-            InputProcessor input = Gdx.input.getInputProcessor();
-            input.touchDown((int) point.x, (int) point.y, 0, 0);
-            input.touchUp((int) point.x, (int) point.y, 0, 0);
-            return null;
+            Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+            return Gdx.input.getInputProcessor();
         });
+        play(seconds);
+        onRender(() -> input.touchUp((int) point.x, (int) point.y, 0, 0));
     }
 
     protected static void tap(String picture) throws Exception {
-        tap(find(picture));
+        press(find(picture), 0.1f);
+    }
+
+    protected static void tap(Actor actor) throws Exception {
+        press(actor, 0.1f);
     }
 }

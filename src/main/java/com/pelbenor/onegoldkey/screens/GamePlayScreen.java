@@ -315,6 +315,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         } else if (maxCameraY >= mapPixelHeight) {
             orthographicCamera.position.y = mapPixelHeight - halfHeight;
         }
+        orthographicCamera.update();
 
     }
 

@@ -1,0 +1,22 @@
+package com.pelbenor.onegoldkey.screens;
+
+import com.pelbenor.onegoldkey.GameHarness;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J3: the help screen shows its picture, and Back returns to the main menu. */
+public class CreditsTest extends GameHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame();
+    }
+
+    @Test
+    public void creditsShowTheHelpPictureAndGoBack() throws Exception {
+        tap("buttons/main_menu/button_help.png");
+        waitUntil("the help screen", () -> game.getScreen() instanceof Credits, 10);
+        find("help.jpg");
+        tap("button_back.png");
+        waitUntil("the main menu", () -> game.getScreen() instanceof MainMenu, 10);
+    }
+}
