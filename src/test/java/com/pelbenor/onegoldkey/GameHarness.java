@@ -17,7 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.MainMenu;
+import com.pelbenor.onegoldkey.screens.maps.MapOne;
 import org.junit.AfterClass;
 
 import java.io.File;
@@ -80,6 +82,15 @@ public abstract class GameHarness {
         }, "game");
         gameThread.setDaemon(true);
         gameThread.start();
+    }
+
+    /** Picks map 1 in the level select, as a player does, and waits until its input is live. */
+    protected static void startMap1() throws Exception {
+        tap("buttons/main_menu/button_start.png");
+        waitUntil("the level select", () -> game.getScreen() instanceof MapOne, 10);
+        tap("map_icon1");
+        waitUntil("map 1", () -> game.getScreen() instanceof GamePlayScreen, 10);
+        play(2.5f);
     }
 
     @AfterClass

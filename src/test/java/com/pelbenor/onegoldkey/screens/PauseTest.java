@@ -1,0 +1,50 @@
+package com.pelbenor.onegoldkey.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.pelbenor.onegoldkey.GameHarness;
+import com.pelbenor.onegoldkey.screens.maps.MapOne;
+import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+/** J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. */
+public class PauseTest extends GameHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame();
+        startMap1();
+    }
+
+    @Test
+    public void pauseResumesMutesAndQuitsToTheLevelSelect() throws Exception {
+        tap("buttons/joystick/step_back.png");
+        waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);
+
+        tap("buttons/pause/mute_off.png");
+        assertTrue(GlobalPreferences.preferences.getBoolean("mute"));
+        assertEquals(0, AssetsManagerLoader.masterVolume, 0);
+        find("buttons/pause/mute_on.png");
+        tap("buttons/pause/mute_music_off.png");
+        assertTrue(GlobalPreferences.preferences.getBoolean("mute_music"));
+        find("buttons/pause/mute_music_on.png");
+
+        Net net = mock(Net.class);
+        Gdx.net = net;
+        tap("ads_cat.png");
+        verify(net).openURI("https://play.google.com/store/apps/details?id=com.example.game");
+
+        tap("buttons/pause/resume_game.png");
+        waitUntil("the level again", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_RUNNING, 5);
+
+        tap("buttons/joystick/step_back.png");
+        waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);
+        tap("buttons/pause/quit_to_menu.png");
+        waitUntil("the level select", () -> game.getScreen() instanceof MapOne, 5);
+    }
+}
