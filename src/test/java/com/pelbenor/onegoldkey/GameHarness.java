@@ -3,12 +3,16 @@ package com.pelbenor.onegoldkey;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -17,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.MainMenu;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
@@ -91,6 +96,38 @@ public abstract class GameHarness {
         tap("map_icon1");
         waitUntil("map 1", () -> game.getScreen() instanceof GamePlayScreen, 10);
         play(2.5f);
+    }
+
+    /** Starts a level on the given map as the level select does, and waits until its input is live. */
+    protected static void startLevel(final String map) throws Exception {
+        onRender(() -> {
+            game.assetManager.load(map, TiledMap.class);
+            game.assetManager.finishLoading();
+            game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
+            MainMenu.mainMenuMusicPlaying = false;
+            game.setScreen(new GamePlayScreen(game, map, "sound/music_map1.mp3", "map1.png"));
+            GamePlayScreen.createGameJoyStick();
+            return null;
+        });
+        play(2.5f);
+    }
+
+    protected static GamePlayScreen level() {
+        return (GamePlayScreen) game.getScreen();
+    }
+
+    /** The game objects of the given type that have a body in the level's world. */
+    protected static <T> List<T> things(final Class<T> type) throws Exception {
+        return onRender(() -> {
+            Array<Body> bodies = new Array<>();
+            level().getWorld().getBodies(bodies);
+            List<T> found = new ArrayList<>();
+            for (Body body : bodies)
+                for (Fixture fixture : body.getFixtureList())
+                    if (type.isInstance(fixture.getUserData()) && !found.contains(fixture.getUserData()))
+                        found.add(type.cast(fixture.getUserData()));
+            return found;
+        });
     }
 
     @AfterClass

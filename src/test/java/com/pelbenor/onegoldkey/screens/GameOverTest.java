@@ -1,0 +1,44 @@
+package com.pelbenor.onegoldkey.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.pelbenor.onegoldkey.GameHarness;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertSame;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+/** J11: after a death, Game over offers its link, Retry of the same level, and Quit. */
+public class GameOverTest extends GameHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame();
+        startLevel("testmaps/level.tmx");
+    }
+
+    private static void runOffTheMap() throws Exception {
+        press(find("buttons/joystick/right.png"), 2.5f);
+        waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 6);
+    }
+
+    @Test
+    public void retryRestartsTheLevelAndQuitReturnsToTheMenu() throws Exception {
+        runOffTheMap();
+        Net net = mock(Net.class);
+        Gdx.net = net;
+        tap("ads_cat.png");
+        verify(net).openURI("https://play.google.com/store/apps/details?id=com.pelbenor.catwars");
+
+        tap("retry.png");
+        waitUntil("the level again", () -> game.getScreen() instanceof GamePlayScreen, 5);
+        assertSame(game.assetManager.get("testmaps/level.tmx", TiledMap.class), level().getTiledMap());
+        play(2.5f);
+
+        runOffTheMap();
+        tap("buttons/pause/quit_to_menu.png");
+        waitUntil("the main menu", () -> game.getScreen() instanceof MainMenu, 5);
+    }
+}

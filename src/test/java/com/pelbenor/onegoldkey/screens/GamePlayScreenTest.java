@@ -1,0 +1,43 @@
+package com.pelbenor.onegoldkey.screens;
+
+import com.pelbenor.onegoldkey.GameHarness;
+import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J5: a level is built, its music starts, the player runs, jumps, is followed and can fall off the map. */
+public class GamePlayScreenTest extends GameHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame();
+        startLevel("testmaps/level.tmx");
+    }
+
+    private static float playerY() {
+        return Player.player2body.getPosition().y;
+    }
+
+    @Test
+    public void thePlayerRunsJumpsAndFallsOffTheMap() throws Exception {
+        waitUntil("the player on the ground", () -> playerY() < 0.35f, 3);
+        assertNotNull(GamePlayScreen.MUSIC_PLAYED);
+
+        tap("buttons/joystick/jump.png");
+        waitUntil("a jump from the ground", () -> playerY() > 0.7f, 2);
+        waitUntil("the landing", () -> playerY() < 0.35f, 3);
+        tap("buttons/joystick/jump.png");
+        tap("buttons/joystick/jump.png");
+        waitUntil("the air jump on top of a jump", () -> playerY() > 1.1f, 2);
+        waitUntil("the landing", () -> playerY() < 0.35f, 3);
+
+        press(find("buttons/joystick/right.png"), 0.8f);
+        float x = Player.player2body.getPosition().x;
+        assertEquals(x, onRender(() -> level().getOrthographicCamera().position.x), 0.05f);
+
+        press(find("buttons/joystick/right.png"), 1.5f);
+        waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 6);
+    }
+}
