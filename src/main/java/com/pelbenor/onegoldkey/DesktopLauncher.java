@@ -12,6 +12,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("One Gold Key");
 		config.setWindowedMode(Application.V_WIDTH / 2, Application.V_HEIGHT / 2);
+		// The world steps a fixed 1/60 s each frame, so frames are held to a phone's 60 per second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new Application(), config);
 	}
 }

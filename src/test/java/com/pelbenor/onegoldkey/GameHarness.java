@@ -75,6 +75,7 @@ public abstract class GameHarness {
     protected static void launch() {
         final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(1024, 512);
+        config.setForegroundFPS(60);
         config.disableAudio(true);
         config.setPreferencesConfig(PREFS_DIR.getAbsolutePath() + "/", Files.FileType.Absolute);
         game = new Application();
@@ -140,6 +141,8 @@ public abstract class GameHarness {
 
     /** Runs the call on the render thread and returns its result. */
     protected static <T> T onRender(Callable<T> call) throws Exception {
+        if (Thread.currentThread() == gameThread)
+            return call.call();
         final CompletableFuture<T> result = new CompletableFuture<>();
         Gdx.app.postRunnable(() -> {
             try {
