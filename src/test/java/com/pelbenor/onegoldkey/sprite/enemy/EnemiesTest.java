@@ -1,0 +1,41 @@
+package com.pelbenor.onegoldkey.sprite.enemy;
+
+import com.pelbenor.onegoldkey.GameHarness;
+import com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc.GateKey;
+import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+/**
+ * J8: a zombie wakes when the player comes near, turns at a stopper, bites and dies of shots; a key
+ * keeper shot dead drops the gate key.
+ */
+public class EnemiesTest extends GameHarness {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame();
+    }
+
+    private static void fireUntil(Callable<Boolean> dead) throws Exception {
+        for (int shot = 0; shot < 12 && !onRender(dead); shot++)
+            tap("buttons/joystick/fire.png");
+        waitUntil("the enemy dead", dead, 2);
+    }
+
+    @Test
+    public void zombiesAndKeyKeepersFightAndDie() throws Exception {
+        startLevel("testmaps/zombie.tmx");
+        press(find("buttons/joystick/right.png"), 0.3f);
+        waitUntil("the zombie back from the stopper and biting", () -> Player.PLAYER_HEALTH < 100, 8);
+        fireUntil(() -> things(Zombie.class).get(0).diedOnce);
+        waitUntil("the dead zombie removed", () -> things(Zombie.class).isEmpty(), 5);
+
+        startLevel("testmaps/keykeeper.tmx");
+        tap("buttons/joystick/switch.png");
+        press(find("buttons/joystick/right.png"), 0.3f);
+        fireUntil(() -> things(AIAgent.class).get(0).diedOnce);
+        waitUntil("the dropped key", () -> !things(GateKey.class).isEmpty(), 2);
+    }
+}
