@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** J5: a level is built, its music starts, the player runs, jumps, is followed and can fall off the map. */
 public class GamePlayScreenTest extends GameHarness {
@@ -34,8 +35,8 @@ public class GamePlayScreenTest extends GameHarness {
         waitUntil("the landing", () -> playerY() < 0.35f, 3);
 
         press(find("buttons/joystick/right.png"), 0.8f);
-        float x = Player.player2body.getPosition().x;
-        assertEquals(x, onRender(() -> level().getOrthographicCamera().position.x), 0.05f);
+        assertTrue(Player.player2body.getPosition().x > 2.6f);
+        assertEquals(0, onRender(() -> level().getOrthographicCamera().position.x - Player.player2body.getPosition().x), 0.01f);
 
         press(find("buttons/joystick/right.png"), 1.5f);
         waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 6);
