@@ -120,7 +120,9 @@ public class WorldCollisionListener implements ContactListener {
             case JUMP_BIT | TILE_WALL_BIT:
             case JUMP_BIT | TILE_BRICK_HP_BIT:
             case PLAYER_BIT | BRICK_GHOST_BIT:
-                player.setPlayerOnGround(false, false);
+                // stepping from the ground onto a moving platform must not drop the platform
+                if (!player.isPlayerOnPlatform())
+                    player.setPlayerOnGround(false, false);
                 break;
             case JUMP_BIT | PLATFORM_MOVING_BIT:
                 pick(a, b, PlatformManager.class).movePlayer(false);

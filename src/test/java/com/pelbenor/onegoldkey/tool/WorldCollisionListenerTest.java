@@ -105,6 +105,14 @@ public class WorldCollisionListenerTest {
     }
 
     @Test
+    public void feetLeavingTheGroundForAPlatformStayOnThePlatform() {
+        when(player.isPlayerOnPlatform()).thenReturn(true);
+        touch(JUMP_BIT, player, TILE_GROUND_BIT, null);
+        separate();
+        verify(player, never()).setPlayerOnGround(false, false);
+    }
+
+    @Test
     public void aGhostPlatformStartsToVanishAndCarriesThePlayerBody() {
         GhostPlatform ghost = mock(GhostPlatform.class);
         touch(PLAYER_BIT, player, BRICK_GHOST_BIT, ghost);
