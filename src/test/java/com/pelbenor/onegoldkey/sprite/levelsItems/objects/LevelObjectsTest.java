@@ -11,20 +11,20 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * J9: a moving platform and a spike ball follow their paths, the spike ball hurts, a brick
- * breaks under fire, and a ghost platform vanishes after the player steps on it.
+ * J9: a moving platform carries the player along its path; a spike ball follows its path and
+ * hurts, a brick breaks under fire, and a ghost platform vanishes after the player steps on it.
  */
 public class LevelObjectsTest extends GameHarness {
     @BeforeClass
     public static void start() throws Exception {
         startGame();
-        startLevel("testmaps/objects.tmx");
     }
 
-    private static Vector2 platformAndBall() throws Exception {
-        return onRender(() -> new Vector2(things(MovingPlatform.class).get(0).getX(), things(FireBall.class).get(0).getX()));
+    private static Vector2 playerAndPlatform() throws Exception {
+        return onRender(() -> new Vector2(Player.player2body.getPosition().x, things(MovingPlatform.class).get(0).b2body.getPosition().x));
     }
 
     private static TiledMapTileLayer.Cell brickCell() throws Exception {
@@ -32,12 +32,22 @@ public class LevelObjectsTest extends GameHarness {
     }
 
     @Test
-    public void objectsMoveHurtBreakAndVanish() throws Exception {
-        Vector2 before = platformAndBall();
+    public void aMovingPlatformCarriesThePlayerAlongItsPath() throws Exception {
+        startLevel("testmaps/platform.tmx");
+        Vector2 before = playerAndPlatform();
         play(0.5f);
-        Vector2 after = platformAndBall();
-        assertNotEquals(before.x, after.x, 0.01f);
-        assertNotEquals(before.y, after.y, 0.005f);
+        Vector2 after = playerAndPlatform();
+        assertNotEquals(before.y, after.y, 0.1f);
+        assertEquals(after.y - before.y, after.x - before.x, 0.05f);
+        assertTrue(Player.player2body.getPosition().y > 0.6f);
+    }
+
+    @Test
+    public void spikeBallsMoveAndHurtBricksBreakAndGhostPlatformsVanish() throws Exception {
+        startLevel("testmaps/objects.tmx");
+        float ball = onRender(() -> things(FireBall.class).get(0).getX());
+        play(0.3f);
+        assertNotEquals(ball, onRender(() -> things(FireBall.class).get(0).getX()), 0.005f);
 
         press(find("buttons/joystick/left.png"), 0.25f);
         press(find("buttons/joystick/right.png"), 0.3f);
