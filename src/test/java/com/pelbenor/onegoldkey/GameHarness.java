@@ -3,6 +3,7 @@ package com.pelbenor.onegoldkey;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -38,6 +39,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 
 /**
  * Runs the real Application on the LWJGL3 backend (under Xvfb in CI), with audio off and the
@@ -222,6 +225,14 @@ public abstract class GameHarness {
         });
         play(seconds);
         onRender(() -> input.touchUp((int) point.x, (int) point.y, 0, 0));
+    }
+
+    /** Taps the picture and checks that it opened the link, on a stand-in for the system browser. */
+    protected static void tapOpens(String picture, String uri) throws Exception {
+        Net net = mock(Net.class);
+        Gdx.net = net;
+        tap(picture);
+        verify(net).openURI(uri);
     }
 
     protected static void tap(String picture) throws Exception {

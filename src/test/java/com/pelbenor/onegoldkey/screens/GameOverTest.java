@@ -1,15 +1,11 @@
 package com.pelbenor.onegoldkey.screens;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.pelbenor.onegoldkey.GameHarness;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertSame;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 
 /** J11: after a death, Game over offers its link, Retry of the same level, and Quit. */
 public class GameOverTest extends GameHarness {
@@ -27,10 +23,7 @@ public class GameOverTest extends GameHarness {
     @Test
     public void retryRestartsTheLevelAndQuitReturnsToTheMenu() throws Exception {
         runOffTheMap();
-        Net net = mock(Net.class);
-        Gdx.net = net;
-        tap("ads_cat.png");
-        verify(net).openURI("https://play.google.com/store/apps/details?id=com.pelbenor.catwars");
+        tapOpens("ads_cat.png", "https://play.google.com/store/apps/details?id=com.pelbenor.catwars");
 
         tap("retry.png");
         waitUntil("the level again", () -> game.getScreen() instanceof GamePlayScreen, 5);

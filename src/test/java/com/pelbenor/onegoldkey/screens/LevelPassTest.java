@@ -1,7 +1,5 @@
 package com.pelbenor.onegoldkey.screens;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.pelbenor.onegoldkey.GameHarness;
 import org.junit.BeforeClass;
@@ -9,8 +7,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 
 /** J12: after the gate, Level passed offers its link, Continue to the next map, and Quit. */
 public class LevelPassTest extends GameHarness {
@@ -29,10 +25,7 @@ public class LevelPassTest extends GameHarness {
     @Test
     public void continueLoadsTheNextMap() throws Exception {
         passTheGate();
-        Net net = mock(Net.class);
-        Gdx.net = net;
-        tap("ads_cat.png");
-        verify(net).openURI("https://store.example/apps/details?id=com.example.sample");
+        tapOpens("ads_cat.png", "https://store.example/apps/details?id=com.example.sample");
 
         int next = GlobalPreferences.preferences.getInteger("current_map_used") + 1;
         tap("continue.png");

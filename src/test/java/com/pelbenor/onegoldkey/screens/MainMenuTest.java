@@ -1,14 +1,9 @@
 package com.pelbenor.onegoldkey.screens;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 
 /** J2: the main menu's links, Start and Help, tapped as a player would. */
 public class MainMenuTest extends GameHarness {
@@ -19,12 +14,8 @@ public class MainMenuTest extends GameHarness {
 
     @Test
     public void mainMenuOpensItsLinksTheLevelSelectAndHelp() throws Exception {
-        Net net = mock(Net.class);
-        Gdx.net = net;
-        tap("buttons/main_menu/button_fan.png");
-        verify(net).openURI("https://www.facebook.com/ExampleStudio");
-        tap("ads_cat.png");
-        verify(net).openURI("https://play.google.com/store/apps/details?id=com.example.game");
+        tapOpens("buttons/main_menu/button_fan.png", "https://www.facebook.com/ExampleStudio");
+        tapOpens("ads_cat.png", "https://play.google.com/store/apps/details?id=com.example.game");
 
         tap("buttons/main_menu/button_start.png");
         waitUntil("the level select", () -> game.getScreen() instanceof MapOne, 10);

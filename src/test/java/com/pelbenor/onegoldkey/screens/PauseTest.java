@@ -1,7 +1,5 @@
 package com.pelbenor.onegoldkey.screens;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
 import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
@@ -10,8 +8,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 
 /** J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. */
 public class PauseTest extends GameHarness {
@@ -34,10 +30,7 @@ public class PauseTest extends GameHarness {
         assertTrue(GlobalPreferences.preferences.getBoolean("mute_music"));
         find("buttons/pause/mute_music_on.png");
 
-        Net net = mock(Net.class);
-        Gdx.net = net;
-        tap("ads_cat.png");
-        verify(net).openURI("https://play.google.com/store/apps/details?id=com.example.game");
+        tapOpens("ads_cat.png", "https://play.google.com/store/apps/details?id=com.example.game");
 
         tap("buttons/pause/resume_game.png");
         waitUntil("the level again", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_RUNNING, 5);
