@@ -23,7 +23,7 @@ import com.pelbenor.onegoldkey.Application;
  * Static help screen whose single back button returns to a new MainMenu.
  */
 public class Credits implements Screen {
-    private Stage stage; //only stage + its elements will ever be disposed
+    private Stage stage;
     private Application game;
     private Texture textureBackGround = new Texture(Gdx.files.internal("help.jpg"),true);
     private Texture textureBackToMainMenu = new Texture(Gdx.files.internal("button_back.png"),true);
@@ -75,6 +75,7 @@ public class Credits implements Screen {
                     @Override
                     public void run() {
                         ((Game)Gdx.app.getApplicationListener()).setScreen(new MainMenu(game));
+                        dispose();
                     }
                 }));
                 stage.getRoot().addAction(action);
@@ -112,14 +113,16 @@ public class Credits implements Screen {
         Gdx.gl.glClearColor(0f, 0f, 0f, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // act() with no argument uses the frame delta; it drives the fade actions.
+        // act() with no argument uses the frame delta; it drives the fade actions. Once the back
+        // action has switched screens, this stage is disposed and not drawn.
         stage.act();
-        stage.draw();
+        if (game.getScreen() == this)
+            stage.draw();
     }
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -140,5 +143,7 @@ public class Credits implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        textureBackGround.dispose();
+        textureBackToMainMenu.dispose();
     }
 }

@@ -28,7 +28,7 @@ import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
  */
 public class GameOver implements Screen {
 
-    private Stage stage; //only stage + its elements will ever be disposed
+    private Stage stage;
     private Application game;
     private String musicPlayed;
     private String backGroundImage;
@@ -244,14 +244,16 @@ public class GameOver implements Screen {
         }
         catWarsAdToAd.rotateBy(rotateDirection);
 
-        // Advances the fades and queued run actions before drawing.
+        // Advances the fades and queued run actions before drawing. A run action that has
+        // switched screens has also disposed this stage, so it is not drawn again.
         stage.act();
-        stage.draw();
+        if (game.getScreen() == this)
+            stage.draw();
     }
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -271,8 +273,12 @@ public class GameOver implements Screen {
 
     @Override
     public void dispose() {
-        // Only the stage and its actors are released here.
         stage.dispose();
+        textureSatan.dispose();
+        textureBackground.dispose();
+        textureRetry.dispose();
+        textureQuitToMainMenu.dispose();
+        catWarsAdTexture.dispose();
     }
 
 }

@@ -90,6 +90,11 @@ public class LevelPass implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        textureSatan.dispose();
+        textureBackground.dispose();
+        textureContinue.dispose();
+        textureQuitToMainMenu.dispose();
+        catWarsAdTexture.dispose();
     }
 
     @Override
@@ -136,12 +141,14 @@ public class LevelPass implements Screen {
         catWarsAdToAd.rotateBy(rotateDirection);
 
         stage.act();
-        stage.draw();
+        // A button's run action may have switched screens and disposed this stage.
+        if (game.getScreen() == this)
+            stage.draw();
     }
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

@@ -93,6 +93,12 @@ public class MainMenu implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		satanTexture.dispose();
+		backgroundTexture.dispose();
+		buttonStartTexture.dispose();
+		buttonHelpTexture.dispose();
+		buttonFanTexture.dispose();
+		catWarsAdTexture.dispose();
 	}
 
 	@Override
@@ -136,15 +142,17 @@ public class MainMenu implements Screen {
 		Gdx.gl.glClearColor(0, 0, 0, 0f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		// Without an argument, act() uses the frame's delta time; it drives the fade actions.
+		// Without an argument, act() uses the frame's delta time; it drives the fade actions. A
+		// button's run action may have switched screens and disposed this stage in it.
 		stage.act();
-		stage.draw();
+		if (game.getScreen() == this)
+			stage.draw();
 		
 	}
 
 	@Override
 	public void resize(int width, int height) {
-	
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -271,8 +271,14 @@ public class Pause extends Sprite implements Screen{
 
 	@Override
 	public void dispose() {
-		// Only the stage is disposed here.
 		stage.dispose();
+		textureMuteMusicOn.dispose();
+		textureMuteMusicOff.dispose();
+		textureMuteOn.dispose();
+		textureMuteOff.dispose();
+		textureResumeGame.dispose();
+		textureQuitToMenu.dispose();
+		catWarsAdTexture.dispose();
 	}
 
 }

@@ -276,10 +276,12 @@ public class JoyStick implements Screen {
 
     }
     /**
-     * This only draws. stage.act() is not called here, so actor actions do not advance.
+     * This only draws, and only until the joystick is disposed. stage.act() is not called here, so
+     * actor actions do not advance.
      */
     public void draw(){
-        stage.draw();
+        if (showJOYSITCK)
+            stage.draw();
     }
 
     @Override
@@ -313,6 +315,21 @@ public class JoyStick implements Screen {
     }
     @Override
     public void dispose() {
+        showJOYSITCK = false;
         stage.dispose();
+        textureswh.dispose();
+        texturesw.dispose();
+        texturerh.dispose();
+        texturer.dispose();
+        texturelh.dispose();
+        texturel.dispose();
+        texturemh.dispose();
+        texturem.dispose();
+        texturejfh.dispose();
+        texturejf.dispose();
+        texturejh.dispose();
+        texturej.dispose();
+        texturehp.dispose();
+        texturehph.dispose();
     }
 }

@@ -102,10 +102,11 @@ public class MapOne implements Screen {
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// This runs the fade actions. A map button's run action switches screens and disposes this
-		// stage from inside this call.
+		// This runs the fade actions. A button's run action switches screens and disposes this
+		// stage from inside this call, so it is then not drawn.
 		stage.act();
-		stage.draw();
+		if (game.getScreen() == this)
+			stage.draw();
 
 	}
 
@@ -217,6 +218,7 @@ public class MapOne implements Screen {
 					@Override
 					public void run() {
 						((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(game));
+						dispose();
 					}
 				}));
 				stage.getRoot().addAction(sequenceAction);
@@ -530,6 +532,7 @@ public class MapOne implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -548,6 +551,11 @@ public class MapOne implements Screen {
 	public void dispose() {
 		skin.dispose();
 		stage.dispose();
+		satanTexture.dispose();
+		textureSelectLevel.dispose();
+		textureComingSoon.dispose();
+		textureBackground.dispose();
+		textureBackToMainMenu.dispose();
 	}
 
 }
