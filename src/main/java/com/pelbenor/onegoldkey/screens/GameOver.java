@@ -128,7 +128,6 @@ public class GameOver implements Screen {
                         ((Game)Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, levelPlayed,musicPlayed,backGroundImage));
                         // Runs after setScreen, which has already called the new screen's show().
                         GamePlayScreen.createGameJoyStick();
-                        // Disposes only this screen's stage.
                         dispose();
                     }
                 }));

@@ -430,6 +430,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
                     } else {
                         ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(game));
                     }
+                    dispose();
                 } else if (!gateCrossed) {
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new GameOver(game,
                             levelPlayed, musicPlayed, backGroundImage));
@@ -463,6 +464,8 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         orthogonalTiledMapRenderer.dispose();
         world.dispose();
         box2DDebugRenderer.dispose();
+        backGround.dispose();
+        hudWeapon.dispose();
     }
 
 

@@ -50,4 +50,9 @@ public class BackGround {
 	public void render(float delta) {
 		parallaxBackgroundAuto.render(delta);
 	}
+
+	public void dispose() {
+		texture.dispose();
+		parallaxBackgroundAuto.dispose();
+	}
 }

@@ -92,4 +92,8 @@ public class ParallaxBackgroundAuto {
 		// to it change the scroll speed.
 		this.speed = speed;
 	}
+
+	public void dispose() {
+		batch.dispose();
+	}
 }
