@@ -276,14 +276,14 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
 
         // create for tiled map the map information.
         MapProperties prop = tiledMap.getProperties();
-        // Integer division throughout truncates. For example, width 100 and tilewidth 32 give 25 *
-        // 8 / 4 = 50.
-        int mapWidth = prop.get("width", Integer.class) / 4;
-        int mapHeight = prop.get("height", Integer.class) / 4;
-        int tilePixelWidth = prop.get("tilewidth", Integer.class) / 4;
-        int tilePixelHeight = prop.get("tileheight", Integer.class) / 4;
-        int mapPixelWidth = mapWidth * tilePixelWidth / 4;
-        int mapPixelHeight = mapHeight * tilePixelHeight / 4;
+        // The map's size in world units, at the renderer's scale of 1/PPM: width 100 and tilewidth
+        // 64 give 100 * 64 / 400 = 16.
+        int mapWidth = prop.get("width", Integer.class);
+        int mapHeight = prop.get("height", Integer.class);
+        int tilePixelWidth = prop.get("tilewidth", Integer.class);
+        int tilePixelHeight = prop.get("tileheight", Integer.class);
+        float mapPixelWidth = mapWidth * tilePixelWidth / Application.PPM;
+        float mapPixelHeight = mapHeight * tilePixelHeight / Application.PPM;
         //for x
         final float viewportWidth = orthographicCamera.viewportWidth;
         final float halfWidth = viewportWidth * 0.5f;
