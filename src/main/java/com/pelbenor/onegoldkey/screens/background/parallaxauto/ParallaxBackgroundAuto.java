@@ -49,10 +49,10 @@ public class ParallaxBackgroundAuto {
 			float startX = -camera.position.x * layer.parallaxRatio.x
 					% (layer.region.getRegionWidth() + layer.padding.x);
 			// Java % keeps the dividend's sign. For example, x 300, ratio 0.5 and tile 100 give
-			// -150 % 100 = -50, and moving left shifts that to -150.
-			if (speed.x < 0) {
-				// if the background is moving to the left
-				// we need to start one region's size to the left
+			// -150 % 100 = -50, while x -300 gives 50, which is shifted to -50.
+			if (startX > 0) {
+				// a start inside the view would leave a gap at the left edge,
+				// so we need to start one region's size to the left
 				startX += -(layer.region.getRegionWidth() + layer.padding.x);
 			}
 			// The do-while draws at least one column and one tile per column, even for a zero-size
@@ -62,9 +62,9 @@ public class ParallaxBackgroundAuto {
 				float startY = -camera.position.y * layer.parallaxRatio.y
 						% (layer.region.getRegionHeight() + layer.padding.y);
 
-				if (speed.y < 0) {
-					// if the background is moving down
-					// we need to start one region's size down
+				if (startY > 0) {
+					// a start inside the view would leave a gap at the bottom edge,
+					// so we need to start one region's size down
 					startY += -(layer.region.getRegionHeight() + layer.padding.y);
 				}
 				do {
