@@ -38,7 +38,7 @@ public class SoundPlayer {
         }
     }
     public void aiDead() {
-        int rnd = random.nextInt(4);
+        int rnd = random.nextInt(2);
         if(rnd == 0) {
             game.assetManager.get("sound/ai_die1.wav", Sound.class).stop();
             game.assetManager.get("sound/ai_die1.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
@@ -140,7 +140,7 @@ public class SoundPlayer {
         }
     }
     public void ninjaGetHit() {
-        int rnd = random.nextInt(4);
+        int rnd = random.nextInt(3);
         if(rnd == 0) {
             game.assetManager.get("sound/ninja_get_hit1.wav", Sound.class).stop();
             game.assetManager.get("sound/ninja_get_hit1.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
