@@ -52,6 +52,7 @@ public class HudLogAndWeapon extends Sprite {
     private float alphaHealthBar = 1.0f;
     private float timerWeaponPickUp = 0f;
     private float timerWeaponChange = 0f;
+    private float timerHealthPickUp = 0f;
     private int spinWeaponImageAmount = 2;
     private Application game;
     private ToggleWeapon toggleWeapon;
@@ -287,12 +288,12 @@ public class HudLogAndWeapon extends Sprite {
         // 5".
         labelInventoryHP.setText(Player.inventoryHP <= 9 ? " " + Player.inventoryHP : "" + Player.inventoryHP);
 
-        // LOGGER_HUD must be non-null here. While it equals lastLogger, which is "" after a clear,
-        // the timer restarts every frame, so the 2-second countdown only starts once a different
-        // message is set.
-        if (LOGGER_HUD.equals(lastLogger)) {
+        // LOGGER_HUD must be non-null here. A text other than the last one seen restarts the timer,
+        // so each new message gets its full 2 seconds.
+        if (!LOGGER_HUD.equals(lastLogger)) {
 
             logTimer = 0f;
+            lastLogger = LOGGER_HUD;
         }
 
         logTimer += Gdx.graphics.getDeltaTime();
@@ -340,7 +341,7 @@ public class HudLogAndWeapon extends Sprite {
          */
         if (HUD_PICK_UP_HP) {
 
-            timerWeaponChange += delta;
+            timerHealthPickUp += delta;
 
             if (alphaHealthBar > 0) {
 
@@ -355,10 +356,10 @@ public class HudLogAndWeapon extends Sprite {
 
                 }
 
-                if (timerWeaponChange >= .3f) {
+                if (timerHealthPickUp >= .3f) {
 
                     HUD_PICK_UP_HP = false;
-                    timerWeaponChange = 0f;
+                    timerHealthPickUp = 0f;
                     imageOuterBar.setColor(imageOuterBar.getColor().r, imageOuterBar.getColor().g, imageOuterBar.getColor().b, 1.0f);
                 }
             }
