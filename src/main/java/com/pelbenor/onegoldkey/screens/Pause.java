@@ -124,8 +124,8 @@ public class Pause extends Sprite implements Screen{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// When muting, the click plays before volumes drop to 0; when unmuting, it plays
-				// after they return to 0.6, so it is heard both ways. Unmuting also sets music to
-				// 0.6 regardless of MUSIC_MUTE.
+				// after they return to 0.6, so it is heard both ways. Unmuting leaves music at 0
+				// while MUSIC_MUTE is set.
 				if (SOUND_MUTE == false) {
 					game.soundPlayer.menuStepIn();
 					SOUND_MUTE = true;
@@ -140,7 +140,7 @@ public class Pause extends Sprite implements Screen{
 				else if (SOUND_MUTE == true){
 					SOUND_MUTE = false;
 					AssetsManagerLoader.masterVolume = 0.6f;
-					AssetsManagerLoader.masterMusicVolume = 0.6f;
+					AssetsManagerLoader.masterMusicVolume = MUSIC_MUTE ? 0 : 0.6f;
 					game.soundPlayer.menuStepIn();
 					GlobalPreferences.preferences.putBoolean("mute", false);
 					GlobalPreferences.preferences.flush();
