@@ -7,9 +7,11 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -31,13 +33,16 @@ import org.junit.AfterClass;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -132,6 +137,33 @@ public abstract class GameHarness {
                         found.add(type.cast(fixture.getUserData()));
             return found;
         });
+    }
+
+    /** From now on, the error code of every GL call that fails, as it happens. */
+    protected static List<Integer> recordGlErrors() throws Exception {
+        final List<Integer> errors = new CopyOnWriteArrayList<>();
+        onRender(() -> {
+            GLProfiler profiler = new GLProfiler(Gdx.graphics);
+            profiler.setListener(errors::add);
+            profiler.enable();
+            return null;
+        });
+        return errors;
+    }
+
+    /** The value of one of the object's own fields, private or not. */
+    protected static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Fails unless every texture that the object keeps in its own fields has been released. */
+    protected static void assertReleased(Object owner) throws ReflectiveOperationException {
+        for (Field field : owner.getClass().getDeclaredFields())
+            if (field.getType() == Texture.class)
+                assertEquals(owner.getClass().getSimpleName() + "." + field.getName() + " released", 0,
+                        ((Texture) field(owner, field.getName())).getTextureObjectHandle());
     }
 
     @AfterClass

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: a level is built, its music starts, the player runs, jumps, is followed and can fall off the map. */
+/**
+ * J5: a level is built, its music starts, the player runs, jumps, is followed up to the map's edge
+ * and can fall off the map.
+ */
 public class GamePlayScreenTest extends GameHarness {
     @BeforeClass
     public static void start() throws Exception {
@@ -39,6 +42,10 @@ public class GamePlayScreenTest extends GameHarness {
         assertEquals(0, onRender(() -> level().getOrthographicCamera().position.x - Player.player2body.getPosition().x), 0.01f);
 
         press(find("buttons/joystick/right.png"), 1.5f);
+        assertEquals("the view stops at the map's right edge", 6.4f, onRender(() -> {
+            assertTrue(Player.player2body.getPosition().x > 4.5f);
+            return level().getOrthographicCamera().position.x + level().getOrthographicCamera().viewportWidth / 2;
+        }), 0.01f);
         waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 6);
     }
 }

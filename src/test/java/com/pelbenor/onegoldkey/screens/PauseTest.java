@@ -1,5 +1,6 @@
 package com.pelbenor.onegoldkey.screens;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
 import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
@@ -9,7 +10,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. */
+/**
+ * J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. Pause and
+ * the joystick it replaces release their textures.
+ */
 public class PauseTest extends GameHarness {
     @BeforeClass
     public static void start() throws Exception {
@@ -19,6 +23,7 @@ public class PauseTest extends GameHarness {
 
     @Test
     public void pauseResumesMutesAndQuitsToTheLevelSelect() throws Exception {
+        int textures = onRender(Texture::getNumManagedTextures);
         tap("buttons/joystick/step_back.png");
         waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);
 
@@ -34,6 +39,7 @@ public class PauseTest extends GameHarness {
 
         tap("buttons/pause/resume_game.png");
         waitUntil("the level again", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_RUNNING, 5);
+        assertEquals(textures, (int) onRender(Texture::getNumManagedTextures));
 
         tap("buttons/joystick/step_back.png");
         waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);

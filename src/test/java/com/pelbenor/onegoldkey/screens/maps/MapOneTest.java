@@ -7,6 +7,8 @@ import com.pelbenor.onegoldkey.screens.MainMenu;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +34,12 @@ public class MapOneTest extends GameHarness {
         play(1);
         assertTrue(onRender(() -> game.getScreen() instanceof MapOne));
 
+        List<Integer> glErrors = recordGlErrors();
         tap("map_icon3");
         waitUntil("map 3", () -> game.getScreen() instanceof GamePlayScreen, 10);
         assertEquals(3, GlobalPreferences.preferences.getInteger("current_map_used"));
         assertTrue(game.assetManager.isLoaded("maps/map3.tmx"));
         assertFalse(MainMenu.mainMenuMusicPlaying);
+        assertEquals(List.of(), glErrors);
     }
 }

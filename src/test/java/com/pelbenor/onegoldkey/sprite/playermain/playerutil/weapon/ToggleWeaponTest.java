@@ -48,5 +48,10 @@ public class ToggleWeaponTest extends GameHarness {
         waitUntil("the last poison shot", () -> ToggleWeapon.inventoryPoison == 0, 2);
         tap("buttons/joystick/fire.png");
         waitUntil("weapon offline", () -> "weapon offline.".equals(HudLogAndWeapon.LOGGER_HUD), 1);
+
+        play(1f);
+        tap("buttons/joystick/hp.png");
+        play(1.4f);
+        assertEquals("a new message shown for its own 2 seconds", "no more health potions", HudLogAndWeapon.LOGGER_HUD);
     }
 }
