@@ -155,7 +155,9 @@ public class GameOver implements Screen {
         catWarsAdToAd.rotateBy(rotateDirection);
 
         stage.act();
-        stage.draw();
+        // The last act() may have opened another screen and disposed this stage.
+        if (game.getScreen() == this)
+            stage.draw();
 
     }
 

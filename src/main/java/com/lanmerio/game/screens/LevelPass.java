@@ -164,7 +164,9 @@ public class LevelPass implements Screen {
 
         stage.act();
 
-        stage.draw();
+        // The last act() may have opened another screen and disposed this stage.
+        if (game.getScreen() == this)
+            stage.draw();
     }
 
     @Override

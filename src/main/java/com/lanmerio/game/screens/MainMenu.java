@@ -150,7 +150,9 @@ public class MainMenu implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);//this clears the screen
 
         stage.act();//updates the actors and their actions in the gameStage
-        stage.draw();
+        // The last act() may have opened another screen and disposed this stage.
+        if (game.getScreen() == this)
+            stage.draw();
     }
 
     @Override
