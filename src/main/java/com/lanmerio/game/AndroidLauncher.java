@@ -43,7 +43,6 @@ public class AndroidLauncher extends AndroidApplication implements CrossModuleRe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        initialize(new Application(this), config);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
