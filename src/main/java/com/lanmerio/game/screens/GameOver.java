@@ -100,6 +100,11 @@ public class GameOver implements Screen {
     public void dispose() {
 
         stage.dispose();
+        textureSatan.dispose();
+        textureBackground.dispose();
+        textureRetry.dispose();
+        textureQuitToMainMenu.dispose();
+        catWarsAdTexture.dispose();
 
     }
 

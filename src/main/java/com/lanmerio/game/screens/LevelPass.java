@@ -104,6 +104,11 @@ public class LevelPass implements Screen {
     @Override
     public void dispose() {
         this.stage.dispose();
+        this.textureSatan.dispose();
+        this.textureBackground.dispose();
+        this.textureContinue.dispose();
+        this.textureQuitToMainMenu.dispose();
+        this.catWarsAdTexture.dispose();
     }
 
     @Override

@@ -91,11 +91,17 @@ public class MainMenu implements Screen {
 
     }
     /**
-     * Called when this screen is no longer the current screen. destroys the Stage and releases its resources
+     * Called when this screen is no longer the current screen. destroys the Stage and the textures this screen created
      */
     @Override
     public void dispose() {
         stage.dispose();//we also attempt to dispose of everything in the gameStage when the screen changes
+        satanTexture.dispose();
+        backgroundTexture.dispose();
+        buttonStartTexture.dispose();
+        buttonHelpTexture.dispose();
+        buttonFanTexture.dispose();
+        catWarsAdTexture.dispose();
     }
 
     @Override
@@ -209,8 +215,8 @@ public class MainMenu implements Screen {
                     @Override
                     public void run() {
                         ((Game)Gdx.app.getApplicationListener()).setScreen(new MapOne(game));
-                        // Game.setScreen only calls hide() on the outgoing screen, so the stage is
-                        // released here, after the switch.
+                        // Game.setScreen only calls hide() on the outgoing screen, so the stage and
+                        // textures are released here, after the switch.
                         dispose();
 
                     }

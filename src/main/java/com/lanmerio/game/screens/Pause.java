@@ -121,8 +121,8 @@ public class Pause extends Sprite implements Screen {
                 GamePlayScreen.START_PLAY_MUSIC_ON_MAIN_GAMEPLAY = true;
 
 
-                // Only the stage is disposed and no screen change happens here. Play resumes
-                // through the status flag, and this stage must not be drawn again.
+                // The stage and textures are disposed and no screen change happens here. Play
+                // resumes through the status flag, and this stage must not be drawn again.
                 dispose();
 
 
@@ -137,7 +137,7 @@ public class Pause extends Sprite implements Screen {
         mainMenuImg.addListener( new InputListener(){
             @Override
             public boolean touchDown( final InputEvent event, float x, float y, int pointer, int button ){
-                // Switches the game to a new MapOne, then releases this stage.
+                // Switches the game to a new MapOne, then releases this stage and its textures.
                 game.soundPlayer.menuStepOut();
 
 
@@ -286,11 +286,18 @@ public class Pause extends Sprite implements Screen {
         stage.addActor(middleTable);
     }
     /**
-     * Called when this screen is no longer the current screen. destroys the Stage and releases its resources
+     * Called when this screen is no longer the current screen. destroys the Stage and the textures this menu created
      */
     @Override
     public void dispose() {
         stage.dispose();
+        textureResumeGame.dispose();
+        textureQuitToMenu.dispose();
+        textureMuteMusicOn.dispose();
+        textureMuteMusicOff.dispose();
+        textureMuteOn.dispose();
+        textureMuteOff.dispose();
+        catWarsAdTexture.dispose();
     }
 
     public void draw() {

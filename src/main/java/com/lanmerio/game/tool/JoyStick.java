@@ -302,5 +302,19 @@ public class JoyStick implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        textureswh.dispose();
+        texturesw.dispose();
+        texturerh.dispose();
+        texturer.dispose();
+        texturelh.dispose();
+        texturel.dispose();
+        texturemh.dispose();
+        texturem.dispose();
+        texturejfh.dispose();
+        texturejf.dispose();
+        texturejh.dispose();
+        texturej.dispose();
+        texturehp.dispose();
+        texturehph.dispose();
     }
 }
