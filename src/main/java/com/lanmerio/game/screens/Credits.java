@@ -57,6 +57,8 @@ public class Credits implements Screen {
     public void dispose() {
 
         stage.dispose();
+        textureBackGround.dispose();
+        textureBackToMainMenu.dispose();
 
     }
 
@@ -77,7 +79,9 @@ public class Credits implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         stage.act();
-        stage.draw();
+        // The last act() may have opened the menu and disposed this stage.
+        if (game.getScreen() == this)
+            stage.draw();
 
 
 
@@ -133,6 +137,7 @@ public class Credits implements Screen {
                     @Override
                     public void run() {
                         ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(game));
+                        dispose();
 
                     }
                 }));
