@@ -165,6 +165,7 @@ public class AssetsManagerLoader implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
