@@ -45,7 +45,7 @@ public class SoundPlayer {
 
 	// play function effect dead sound
 	public void aiDead() {
-		int num = random.nextInt(4);
+		int num = random.nextInt(2);
 		if (num == 0) {
 			game.assetManager.get("sound/ai_die1.wav", Sound.class).stop();
 			game.assetManager.get("sound/ai_die1.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
@@ -136,7 +136,7 @@ public class SoundPlayer {
 	}
 
 	public void ninjaGetHit() {
-		int num = random.nextInt(4);
+		int num = random.nextInt(3);
 		if (num == 0) {
 			game.assetManager.get("sound/ninja_get_hit1.wav", Sound.class).stop();
 			game.assetManager.get("sound/ninja_get_hit1.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
