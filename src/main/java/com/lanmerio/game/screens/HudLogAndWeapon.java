@@ -317,10 +317,11 @@ public class HudLogAndWeapon extends Sprite {
         else labelInventoryHP.setText("" +Player.inventoryHP);
 
         //check for last logger
-        if (LOGGER_HUD.equals(lastLogger)) {
-            // The timer is held at zero while the same text stays posted. That covers the cleared
-            // "" state, which matches lastLogger after expiry.
+        if (!LOGGER_HUD.equals(lastLogger)) {
+            // A text other than the last one seen restarts the timer, so each new message gets
+            // its full 2 seconds.
             logTimer = 0;
+            lastLogger = LOGGER_HUD;
         }
 
         logTimer += Gdx.graphics.getDeltaTime();
