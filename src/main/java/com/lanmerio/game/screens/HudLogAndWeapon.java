@@ -55,6 +55,7 @@ public class HudLogAndWeapon extends Sprite {
     private float alphaHealthBar = 1;
     private float timerWeaponPickUp = 0;
     private float timerWeaponChange = 0;
+    private float timerHealthPickUp = 0;
     private int spinWeaponImageAmount = 2;
     private Application game;
     private ToggleWeapon toggleWeapon;
@@ -358,10 +359,9 @@ public class HudLogAndWeapon extends Sprite {
         }
 
         // Pickup flash: alpha drops 0.05 per frame and resets below 0.2. After 0.3 s the flag is
-        // cleared and full opacity restored. It shares timerWeaponChange with the weapon-change
-        // spin below.
+        // cleared and full opacity restored.
         if(HUD_PICK_UP_HP){
-            timerWeaponChange += delta;
+            timerHealthPickUp += delta;
 
             //BAR ENLIGHTENMENT STUFF
 
@@ -374,10 +374,10 @@ public class HudLogAndWeapon extends Sprite {
                     alphaHealthBar = 1;
                 }
 
-                if(timerWeaponChange >= 0.3f) {
+                if(timerHealthPickUp >= 0.3f) {
                     HUD_PICK_UP_HP = false;
 
-                    timerWeaponChange = 0;
+                    timerHealthPickUp = 0;
 
                     imageOuterBar.setColor(imageOuterBar.getColor().r, imageOuterBar.getColor().g,
                             imageOuterBar.getColor().b, 1f);
