@@ -157,9 +157,9 @@ public class Pause extends Sprite implements Screen {
         imageMute.addListener( new InputListener(){
             @Override
             public boolean touchDown( final InputEvent event, float x, float y, int pointer, int button ){
-                // Muting zeroes both sound and music volume, and unmuting sets both to 0.6
-                // whatever they were before. The click plays before muting and after unmuting, so
-                // it is heard either way.
+                // Muting zeroes both sound and music volume. Unmuting sets sound to 0.6, and music
+                // to 0.6 unless music is muted on its own. The click plays before muting and after
+                // unmuting, so it is heard either way.
                 if (!SOUND_MUTE){
                     game.soundPlayer.menuStepIn();
                     SOUND_MUTE = true;
@@ -173,7 +173,7 @@ public class Pause extends Sprite implements Screen {
                 else if (SOUND_MUTE){
                     SOUND_MUTE = false;
                     AssetsManagerLoader.masterVolume = 0.6f;
-                    AssetsManagerLoader.masterMusicVolume = 0.6f;
+                    AssetsManagerLoader.masterMusicVolume = MUSIC_MUTE ? 0 : 0.6f;
                     game.soundPlayer.menuStepIn();
                     GlobalPreferences.preferences.putBoolean("mute", SOUND_MUTE);
                     GlobalPreferences.preferences.flush();
