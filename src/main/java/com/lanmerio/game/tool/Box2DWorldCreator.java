@@ -83,6 +83,7 @@ public class Box2DWorldCreator {
                     fixtureDef.filter.maskBits = FilterCollisionManager.ENEMY_BIT;
                     body.createFixture(fixtureDef);
                 }
+                shape.dispose();
                 for (MapObject object : map.getLayers().get("tilebrick").getObjects().getByType(RectangleMapObject.class)) {
                         // Each brick builds its own body from the map object, so none of the
                         // shared definitions above are used.
