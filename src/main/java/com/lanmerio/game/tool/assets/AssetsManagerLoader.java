@@ -37,6 +37,7 @@ public class AssetsManagerLoader implements Screen {
 	private Table loadingTable = new Table();
 	private Application game;
 	private ShapeRenderer shapeRenderer;
+	private Texture texture;
 
 
 
@@ -63,7 +64,7 @@ public class AssetsManagerLoader implements Screen {
 		stage = new Stage(viewport, application.batch);
 
 		// The true argument builds mipmaps; the linear filter is set below.
-		Texture texture = new Texture(Gdx.files.internal("loading.png"), true);
+		texture = new Texture(Gdx.files.internal("loading.png"), true);
 
 		// loading image
 		Image image = new Image(texture);
@@ -103,6 +104,9 @@ public class AssetsManagerLoader implements Screen {
 
 	@Override
 	public void dispose() {
+		shapeRenderer.dispose();
+		stage.dispose();
+		texture.dispose();
 	}
 
 	@Override
