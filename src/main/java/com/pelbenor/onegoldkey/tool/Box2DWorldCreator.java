@@ -77,6 +77,7 @@ public class Box2DWorldCreator {
             fixtureDef.filter.maskBits = FilterCollisionManager.ENEMY_BIT;
             body.createFixture(fixtureDef);
         }
+        shape.dispose();
         //BRICK Layer
         for (MapObject mapObject : map.getLayers().get("tilebrick").getObjects().getByType(RectangleMapObject.class)) {
             new BrickHP(game, screen, mapObject, 15);
