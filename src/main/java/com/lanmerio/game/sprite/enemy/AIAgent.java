@@ -86,6 +86,7 @@ public class AIAgent extends ObjectManager {
     private final Animation<TextureAtlas.AtlasRegion> animationAIRunAndFire;
     private boolean setToDestroy;
     private boolean destroyed;
+    private boolean fellIntoPit;
 
     public AIAgent(Application game, GamePlayScreen screen, float x, float y, float healthAIAgent, Box2DObjectCreator box2DObjectCreator, Player player, boolean gateKey, Box2DEnemyCreator box2DEnemyCreator) {
         super(screen, x, y);
@@ -150,12 +151,12 @@ public class AIAgent extends ObjectManager {
     }
 
     private void aliveOrDead(float delta) {
-        // Below y -5, or at zero health, the death has no pit flag; between -5 and -1 it counts as
-        // a fall into a pit. The flag used is the one from the frame in which the 3 s timer runs
-        // out.
+        // Dropping below y -1 with health left is a fall into a pit. The flag is kept, so the fall
+        // still counts once the body has sunk below -5.
         if ((healthAIAgent <= 0)||(b2body.getPosition().y < -5)) {
-            deathSequence(delta, false);
+            deathSequence(delta, fellIntoPit);
         } else if (b2body.getPosition().y < -1) {
+            fellIntoPit = true;
             deathSequence(delta, true);
         }
     }

@@ -84,6 +84,7 @@ public class AIAgent extends ObjectManager {
     private float aiTotalSpeedForAnimation;
     private boolean setToDestroy;
     private boolean destroyed;
+    private boolean deathByFalling;
 
     public AIAgent(Application game, GamePlayScreen screen, float x, float y, float health,
                    Box2DObjectCreator box2DObjectCreator, Player aiTarget, boolean gateKey,
@@ -219,10 +220,8 @@ public class AIAgent extends ObjectManager {
     }
 
     private void aliveOrDead(float delta){
-        boolean deathByFalling = false;
-        // The y < -5 test comes first, so a body far below the level counts as an ordinary death.
-        // Only a body between -1 and -5 counts as a fall. For example, y = -3 is a fall and y = -6
-        // is not.
+        // A body that dropped below -1 with health left fell off the level. The flag is kept, so
+        // the fall still counts once the body has sunk below -5.
         if (healthAIAgent <= 0 || b2body.getPosition().y < -5){
             deathSequence(delta, deathByFalling);
         } else if (b2body.getPosition().y < -1){

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 /**
  * J8: a zombie wakes when the player comes near, turns at a stopper, bites and dies of shots; a key
- * keeper shot dead drops the gate key.
+ * keeper shot dead drops the gate key, and one that falls off the level is replaced.
  */
 public class EnemiesTest extends GameHarness {
     @BeforeClass
@@ -37,5 +37,17 @@ public class EnemiesTest extends GameHarness {
         press(find("buttons/joystick/right.png"), 0.3f);
         fireUntil(() -> things(AIAgent.class).get(0).diedOnce);
         waitUntil("the dropped key", () -> !things(GateKey.class).isEmpty(), 2);
+    }
+
+    @Test
+    public void aKeyKeeperThatFallsOffTheLevelIsReplaced() throws Exception {
+        startLevel("testmaps/keykeeper.tmx");
+        final AIAgent keeper = things(AIAgent.class).get(0);
+        // below the ground near the player, so it falls with nothing under it
+        onRender(() -> {
+            keeper.b2body.setTransform(2, -1.2f, 0);
+            return null;
+        });
+        waitUntil("a new key keeper", () -> things(AIAgent.class).stream().anyMatch(agent -> agent != keeper), 5);
     }
 }
