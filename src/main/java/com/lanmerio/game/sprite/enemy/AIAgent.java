@@ -564,7 +564,7 @@ public class AIAgent extends ObjectManager {
 
     @Override
     public void update(float delta) {
-        if (b2body.isActive()) {
+        if (!destroyed && b2body.isActive()) {
             // destroyed makes sure the body is destroyed once. After that update and draw skip
             // this agent.
             if (setToDestroy && !destroyed) {

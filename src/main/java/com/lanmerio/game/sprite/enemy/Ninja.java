@@ -428,7 +428,7 @@ public class Ninja extends ObjectManager {
 
 	@Override
 	public void update(float dt) {
-		if (b2body.isActive()) {
+		if (!destroyed && b2body.isActive()) {
 			// The destroyed flag ensures destroyBody runs only once for this body.
 			if (setToDestroy && !destroyed) {
 				hudManager.update(getX(), getY(), healthZombie, "");

@@ -343,7 +343,7 @@ public class Zombie extends ObjectManager {
     @Override
     public void update(float dt) {
         // Inactive bodies get no logic, animation or HUD update.
-        if (b2body.isActive()) {
+        if (!destroyed && b2body.isActive()) {
             // The body is destroyed once. After that, update and draw skip this zombie.
             if (setToDestroy && !destroyed) {
                 hudManager.update(getX(), getY(), healthZombie, "");

@@ -656,7 +656,7 @@ public class AIAgent extends ObjectManager {
 
     @Override
     public void update(float delta) {
-        if (b2body.isActive()) {
+        if (!destroyed && b2body.isActive()) {
             // The body is destroyed once, and the same frame skips the rest of the update through
             // isDestroyed.
             if (setToDestroy && !destroyed) {

@@ -462,7 +462,7 @@ public class Ninja extends ObjectManager {
 
     @Override
     public void update(float dt) {
-        if (b2body.isActive()) {
+        if (!destroyed && b2body.isActive()) {
             if (setToDestroy && !destroyed) {
                 // Show a dead frame and refresh the HUD before the body goes. After destroyed is
                 // set, update never touches b2body again.

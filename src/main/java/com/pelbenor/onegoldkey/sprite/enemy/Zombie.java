@@ -482,7 +482,7 @@ public class Zombie extends ObjectManager {
     @Override
     public void update(float delta) {
         // Nothing is updated while the body is inactive.
-        if (b2body.isActive()) {
+        if (!destroyed && b2body.isActive()) {
             if (setToDestroy && !destroyed) {
                 // The last HUD update and the last frame are set while the body still exists,
                 // because after destroyBody the body must not be used again.
