@@ -121,7 +121,7 @@ public class BulletBlueFluke extends Bullets {
 
         // The body is removed here, not when flagged, since Box2D forbids destroying bodies during
         // a world step.
-        if (setToDestroy && !destroyed || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -135,10 +135,9 @@ public class BulletBlueFluke extends Bullets {
             if (b2body.getLinearVelocity().y > 4)
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 4);
 
+            // Half the 0.08 size, so the sprite is centred on the body.
+            setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
         }
-
-        // Half the 0.08 size, so the sprite is centred on the body.
-        setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
 
         stateTimer = stateTimer + delta;
     }

@@ -124,7 +124,7 @@ public class BulletGreenNymph extends Bullets {
         timer += delta;
         // The body is removed here, not in setToDestroy, since Box2D bodies cannot be destroyed
         // mid-step.
-        if (setToDestroy && !destroyed || timer >= 10.5f) {
+        if ((setToDestroy || timer >= 10.5f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -136,9 +136,8 @@ public class BulletGreenNymph extends Bullets {
 
             if (b2body.getLinearVelocity().y > 2)
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 2);
+            setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
         }
-
-        setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
 
         stateTimer = stateTimer + delta;
     }

@@ -129,7 +129,7 @@ public class BulletOrangeBlazefury extends Bullets {
 
         // Destruction waits until here because Box2D forbids destroying bodies while the world is
         // stepping.
-        if (setToDestroy && !destroyed || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -140,9 +140,9 @@ public class BulletOrangeBlazefury extends Bullets {
 
             if (b2body.getLinearVelocity().y > 2)
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 2);
+            // Subtracting 0.04, half the 0.08 size, centres the sprite on the body.
+            setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
         }
-        // Subtracting 0.04, half the 0.08 size, centres the sprite on the body.
-        setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
         stateTimer = stateTimer + delta;
     }
 }

@@ -126,7 +126,7 @@ public class BulletSilverReaper extends Bullets {
 
         // Removal happens here, after setToDestroy raised the flag, since Box2D bodies cannot be
         // destroyed during a step.
-        if (setToDestroy && !destroyed || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -138,10 +138,9 @@ public class BulletSilverReaper extends Bullets {
 
             if (b2body.getLinearVelocity().y > 2)
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 2);
+            // Offsets of 0.04 centre the 0.08 sprite on the body.
+            setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
         }
-
-        // Offsets of 0.04 centre the 0.08 sprite on the body.
-        setPosition(b2body.getPosition().x - .04f, b2body.getPosition().y - .04f);
 
         stateTimer = stateTimer + delta;
     }

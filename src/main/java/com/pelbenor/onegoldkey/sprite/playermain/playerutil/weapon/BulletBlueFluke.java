@@ -119,7 +119,7 @@ public class BulletBlueFluke extends Bullets {
 
         // Removed on request or after 1.8 s, which is about 7.2 units of horizontal travel at 4
         // units/s.
-        if ((setToDestroy && !destroyed) || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -133,8 +133,8 @@ public class BulletBlueFluke extends Bullets {
             if (b2body.getLinearVelocity().y > 4.0f) {
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 4.0f);
             }
+            setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         }
-        setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         stateTimer = stateTimer + dt;
     }
 }

@@ -120,7 +120,7 @@ public class BulletGreenNymph extends Bullets {
         timer += dt;
 
         // A 10.5 s lifetime at 3.5 units/s covers about 36.75 units.
-        if ((setToDestroy && !destroyed) || timer >= 10.5f) {
+        if ((setToDestroy || timer >= 10.5f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -133,8 +133,8 @@ public class BulletGreenNymph extends Bullets {
             if (b2body.getLinearVelocity().y > 2.0f) {
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 2.0f);
             }
+            setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         }
-        setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         stateTimer = stateTimer + dt;
     }
 }

@@ -113,7 +113,7 @@ public class BulletOrangeBlazefury extends Bullets {
         timer += dt;
 
         // 1.8 s at 8 units/s gives about 14.4 units of range.
-        if ((setToDestroy && !destroyed) || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -125,8 +125,8 @@ public class BulletOrangeBlazefury extends Bullets {
             if (b2body.getLinearVelocity().y > 2.0f) {
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x,  2.0f);
             }
+            setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         }
-        setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         stateTimer = stateTimer + dt;
     }
 }

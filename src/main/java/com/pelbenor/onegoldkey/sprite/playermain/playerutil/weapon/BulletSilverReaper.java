@@ -116,7 +116,7 @@ public class BulletSilverReaper extends Bullets {
         timer += dt;
 
         // 1.8 s at 5 units/s gives about 9 units of range.
-        if ((setToDestroy && !destroyed) || timer >= 1.8f) {
+        if ((setToDestroy || timer >= 1.8f) && !destroyed) {
             world.destroyBody(b2body);
             destroyed = true;
         }
@@ -128,8 +128,8 @@ public class BulletSilverReaper extends Bullets {
             if (b2body.getLinearVelocity().y > 2) {
                 b2body.setLinearVelocity(b2body.getLinearVelocity().x, 2);
             }
+            setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         }
-        setPosition(b2body.getPosition().x - 0.04f, b2body.getPosition().y - 0.04f);
         stateTimer = stateTimer + dt;
     }
 }
