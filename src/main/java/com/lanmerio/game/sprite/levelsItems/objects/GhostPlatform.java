@@ -23,7 +23,7 @@ public class GhostPlatform extends PlatformManager {
 
     private float stateTimer = 0;
     private float sleepTime;
-    private float alpha;
+    private float alpha = 1;
     private boolean touched = false;
 
     private boolean destroyed;

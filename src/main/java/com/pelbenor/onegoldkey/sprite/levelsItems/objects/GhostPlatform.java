@@ -17,7 +17,7 @@ import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 public class GhostPlatform extends PlatformManager
 {
 
-    private float alpha;
+    private float alpha = 1;
 
     private float sleepTime;
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J9: a moving platform carries the player along its path; a spike ball follows its path and
- * hurts, a brick breaks under fire, and a ghost platform vanishes after the player steps on it.
+ * hurts, a brick breaks under fire, and a ghost platform fades and vanishes after the player steps on it.
  */
 public class LevelObjectsTest extends GameHarness {
     @BeforeClass
@@ -58,7 +58,10 @@ public class LevelObjectsTest extends GameHarness {
         tap("buttons/joystick/fire.png");
         waitUntil("the broken brick", () -> brickCell().getTile() == null, 2);
 
+        final GhostPlatform ghost = things(GhostPlatform.class).get(0);
         press(find("buttons/joystick/right.png"), 0.5f);
+        waitUntil("the ghost platform fading", () -> ghost.getColor().a < 1, 1);
+        assertTrue(ghost.getColor().a > 0);
         waitUntil("the ghost platform gone", () -> things(GhostPlatform.class).isEmpty(), 3);
         waitUntil("the fall through", () -> Player.player2body.getPosition().y < 0, 2);
     }
