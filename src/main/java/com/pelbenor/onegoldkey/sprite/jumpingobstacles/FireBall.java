@@ -1,5 +1,6 @@
 package com.pelbenor.onegoldkey.sprite.jumpingobstacles;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.levelsItems.objects.DestinationSensor;
 
@@ -53,7 +55,7 @@ public class FireBall extends Sprite {
         this.world = world;
         stateTimer = 0;
 
-        textureAtlas = new TextureAtlas("spike.atlas");
+        textureAtlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("spike.atlas", TextureAtlas.class);
         setRegion(textureAtlas.findRegion("BoulderSpike0000"));
         animation = new Animation<>(0.1f, textureAtlas.findRegion("BoulderSpike0000"),
                 textureAtlas.findRegion("BoulderSpike0001"), textureAtlas.findRegion("BoulderSpike0002"),

@@ -160,6 +160,10 @@ public class AssetsManagerLoader implements Screen {
         game.assetManager.load("ninja.atlas", TextureAtlas.class);
         game.assetManager.load("health_bar.pack", TextureAtlas.class);
         game.assetManager.load("robo_ai.atlas", TextureAtlas.class);
+        game.assetManager.load("spike.atlas", TextureAtlas.class);
+        game.assetManager.load("platform_space.atlas", TextureAtlas.class);
+        game.assetManager.load("gate.atlas", TextureAtlas.class);
+        game.assetManager.load("healthpotion.atlas", TextureAtlas.class);
         game.assetManager.load("screen_blood.png", Texture.class);
         game.assetManager.load("logo_satan.png", Texture.class);
         // The parameter makes the skin take its regions from the health_bar.pack atlas queued

@@ -38,7 +38,7 @@ public class Hints extends ItemObjectManager {
         // game camera.
         ExtendViewport viewport = new ExtendViewport(2048, 1024, new OrthographicCamera());
         stage = new Stage(viewport);
-        TextureAtlas atlas = new TextureAtlas("healthpotion.atlas");
+        TextureAtlas atlas = game.assetManager.get("healthpotion.atlas", TextureAtlas.class);
         setBounds(0, -10, 0.16f,
                 0.16f);
         setRegion(new TextureRegion(atlas.findRegion("healthpotion1")));

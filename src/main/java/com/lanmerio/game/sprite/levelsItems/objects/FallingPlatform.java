@@ -1,5 +1,6 @@
 package com.lanmerio.game.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.steer.behaviors.Arrive;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.lanmerio.game.Application;
 import com.lanmerio.game.screens.GamePlayScreen;
 import com.lanmerio.game.sprite.ai.Box2dSteeringEntity;
 import com.lanmerio.game.sprite.playermain.Player;
@@ -57,7 +59,7 @@ public class FallingPlatform extends PlatformManager {
         fixtureDef.shape = shape;
         b2body.createFixture(fixtureDef).setUserData(this);
 
-        textureAtlas = new TextureAtlas("platform_space.atlas");
+        textureAtlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("platform_space.atlas", TextureAtlas.class);
         setRegion(textureAtlas.findRegion("platform_space_green"));
         // Each frame lasts 0.01 s, so green and red alternate in a 0.02 s loop.
         animation = new Animation(0.01f, textureAtlas.findRegion("platform_space_green"), textureAtlas.findRegion("platform_space_red"));

@@ -1,5 +1,6 @@
 package com.lanmerio.game.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.lanmerio.game.Application;
 import com.lanmerio.game.screens.GamePlayScreen;
 
 /**
@@ -34,7 +36,7 @@ public class GhostPlatform extends PlatformManager {
         this.world = screen.getWorld();
         definePlatform(x,y);
 
-        TextureAtlas textureAtlas = new TextureAtlas("platform_space.atlas");
+        TextureAtlas textureAtlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("platform_space.atlas", TextureAtlas.class);
         setRegion(textureAtlas.findRegion("platform_space_green"));
         animation = new Animation(0.01f, textureAtlas.findRegion("platform_space_green"), textureAtlas.findRegion("platform_space_red"));
         animation.setPlayMode(Animation.PlayMode.LOOP);

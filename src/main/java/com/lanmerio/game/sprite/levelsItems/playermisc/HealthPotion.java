@@ -37,7 +37,7 @@ public class HealthPotion extends ItemObjectManager {
 
         this.game = game;
 
-        textureAtlas = new TextureAtlas("healthpotion.atlas");
+        textureAtlas = game.assetManager.get("healthpotion.atlas", TextureAtlas.class);
         animation = new Animation<TextureRegion>(0.1f, textureAtlas.findRegion("healthpotion1"),
                         textureAtlas.findRegion("healthpotion2"));
         animation.setPlayMode(Animation.PlayMode.LOOP);

@@ -31,9 +31,7 @@ public class WeaponBlueFluke extends ItemObjectManager {
 
         this.toggleWeapon = toggleWeapon;
 
-        // This builds its own TextureAtlas from the file instead of using the asset manager, so
-        // each pickup loads its own copy.
-        textureAtlas = new TextureAtlas("weapon.atlas");
+        textureAtlas = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         animation = new Animation<TextureAtlas.AtlasRegion>(0.15f, textureAtlas.findRegion("ice1"), textureAtlas.findRegion("ice2"));
         animation.setPlayMode(Animation.PlayMode.LOOP);
         // Two frames at 0.15 s loop every 0.3 s. The timer starts at 1 s rather than 0.

@@ -37,7 +37,7 @@ public class Hints extends ItemObjectManager {
         ExtendViewport viewport = new ExtendViewport(2048f, 1024f, new OrthographicCamera());
         stage = new Stage(viewport);
 
-        TextureAtlas textureAtlas = new TextureAtlas("healthpotion.atlas");
+        TextureAtlas textureAtlas = game.assetManager.get("healthpotion.atlas", TextureAtlas.class);
         setBounds(0, -10, 0.16f, 0.16f);
         setRegion(new TextureRegion(textureAtlas.findRegion("healthpotion1")));
 

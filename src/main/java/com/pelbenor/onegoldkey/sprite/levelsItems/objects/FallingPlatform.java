@@ -1,5 +1,6 @@
 package com.pelbenor.onegoldkey.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.steer.behaviors.Arrive;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.ai.Box2dSteeringEntity;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
@@ -50,7 +52,7 @@ public class FallingPlatform extends PlatformManager
 
         defineBody(x, y);
 
-        textureAtlas = new TextureAtlas("platform_space.atlas");
+        textureAtlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("platform_space.atlas", TextureAtlas.class);
 
         setRegion(textureAtlas.findRegion("platform_space_green"));
 

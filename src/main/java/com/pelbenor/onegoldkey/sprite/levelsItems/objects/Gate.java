@@ -50,7 +50,7 @@ public class Gate extends Sprite {
         CROSSED_THE_GATE = false;
         stateTimer = 0;
 
-        textureAtlas = new TextureAtlas("gate.atlas");
+        textureAtlas = game.assetManager.get("gate.atlas", TextureAtlas.class);
 
         setRegion(textureAtlas.findRegion("Door1"));
 

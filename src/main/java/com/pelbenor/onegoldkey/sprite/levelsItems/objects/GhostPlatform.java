@@ -1,5 +1,6 @@
 package com.pelbenor.onegoldkey.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 
 /**
@@ -45,7 +47,7 @@ public class GhostPlatform extends PlatformManager
 
         definePlatform(x, y);
 
-        TextureAtlas atlas = new TextureAtlas("platform_space.atlas");
+        TextureAtlas atlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("platform_space.atlas", TextureAtlas.class);
 
         setRegion(atlas.findRegion("platform_space_green"));
 

@@ -1,5 +1,6 @@
 package com.pelbenor.onegoldkey.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 
@@ -63,7 +65,7 @@ public class MovingPlatform extends PlatformManager
 
         stateTimer = 0;
 
-        TextureAtlas atlas = new TextureAtlas("platform_space.atlas");
+        TextureAtlas atlas = ((Application) Gdx.app.getApplicationListener()).assetManager.get("platform_space.atlas", TextureAtlas.class);
 
         setRegion(atlas.findRegion("platform_space_green"));
 

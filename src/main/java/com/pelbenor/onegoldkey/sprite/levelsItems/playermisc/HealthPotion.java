@@ -32,8 +32,7 @@ public class HealthPotion extends ItemObjectManager {
     public HealthPotion(Application game, GamePlayScreen screen, float x, float y) {
         super(screen, x, y);
         this.game = game;
-        // Each potion loads its own copy of the atlas from file, not from the asset manager.
-        textureAtlas = new TextureAtlas("healthpotion.atlas");
+        textureAtlas = game.assetManager.get("healthpotion.atlas", TextureAtlas.class);
         animation = new Animation(0.1f, textureAtlas.findRegion("healthpotion1"),
                 textureAtlas.findRegion("healthpotion2"));
         animation.setPlayMode(Animation.PlayMode.LOOP);

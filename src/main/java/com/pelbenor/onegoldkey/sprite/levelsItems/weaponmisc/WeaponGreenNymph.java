@@ -34,8 +34,7 @@ public class WeaponGreenNymph extends ItemObjectManager {
         super(screen, x, y);
         this.game = game;
         this.toggleWeapon = toggleWeapon;
-        // Each instance loads its own copy of weapon.atlas from file.
-        textureAtlas = new TextureAtlas("weapon.atlas");
+        textureAtlas = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         animation = new Animation<TextureAtlas.AtlasRegion>(0.15f, textureAtlas.findRegion("poison1"),
                 textureAtlas.findRegion("poison2"));
         animation.setPlayMode(Animation.PlayMode.LOOP);

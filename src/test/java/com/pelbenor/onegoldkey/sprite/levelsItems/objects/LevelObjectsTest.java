@@ -1,5 +1,7 @@
 package com.pelbenor.onegoldkey.sprite.levelsItems.objects;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
 import com.pelbenor.onegoldkey.GameHarness;
@@ -16,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J9: a moving platform carries the player along its path; a spike ball follows its path and
  * hurts, a brick breaks under fire, and a ghost platform fades and vanishes after the player steps on it.
+ * Level objects draw from atlases the asset manager loaded once.
  */
 public class LevelObjectsTest extends GameHarness {
     @BeforeClass
@@ -40,6 +43,21 @@ public class LevelObjectsTest extends GameHarness {
         assertNotEquals(before.y, after.y, 0.1f);
         assertEquals(after.y - before.y, after.x - before.x, 0.05f);
         assertTrue(Player.player2body.getPosition().y > 0.6f);
+    }
+
+    @Test
+    public void levelObjectsLoadNoTexturesOfTheirOwn() throws Exception {
+        startLevel("testmaps/level.tmx");
+        assertEquals(0, (int) onRender(() -> {
+            int textures = Texture.getNumManagedTextures();
+            PolylineMapObject path = new PolylineMapObject(new float[]{3200, 800, 3600, 800});
+            new FireBall(level(), level().getWorld(), path);
+            new MovingPlatform(level(), level().getWorld(), path);
+            new FallingPlatform(level(), 8, 3);
+            new GhostPlatform(level(), level().getWorld(), 9, 3);
+            new Gate(game, level(), 10, 3);
+            return Texture.getNumManagedTextures() - textures;
+        }));
     }
 
     @Test

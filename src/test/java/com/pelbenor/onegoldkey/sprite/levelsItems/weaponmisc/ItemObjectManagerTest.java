@@ -1,8 +1,11 @@
 package com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.levelsItems.hintsmisc.Hints;
+import com.pelbenor.onegoldkey.sprite.levelsItems.playermisc.HealthPotion;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.ToggleWeapon;
 import org.junit.BeforeClass;
@@ -12,9 +15,13 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J7: a potion and the key are picked up on touch, the potion heals, and a hint shows while touched. */
+/**
+ * J7: a potion and the key are picked up on touch, the potion heals, and a hint shows while touched.
+ * Pickups and hints draw from atlases loaded once.
+ */
 public class ItemObjectManagerTest extends GameHarness {
     @BeforeClass
     public static void start() throws Exception {
@@ -30,6 +37,16 @@ public class ItemObjectManagerTest extends GameHarness {
 
     @Test
     public void itemsArePickedUpAndThePotionHeals() throws Exception {
+        assertEquals(0, (int) onRender(() -> {
+            int textures = Texture.getNumManagedTextures();
+            new HealthPotion(game, level(), 9, 3);
+            new WeaponBlueFluke(game, level(), 9, 3, null);
+            new WeaponGreenNymph(game, level(), 9, 3, null);
+            return Texture.getNumManagedTextures() - textures;
+        }));
+        final Hints hint = things(Hints.class).get(0);
+        assertSame(game.assetManager.get("healthpotion.atlas", TextureAtlas.class).getTextures().first(),
+                hint.getTexture());
         assertEquals(1, Player.inventoryHP);
         assertEquals(1, ToggleWeapon.collectedGateKeys);
         assertTrue(onRender(ItemObjectManagerTest::hintShown));
