@@ -477,4 +477,13 @@ public class Box2DObjectCreator {
         }
 
     }
+
+    /**
+     * Releases what the hints hold; called when the level is destroyed.
+     */
+    public void dispose() {
+        for (Hints hint : gameHints) {
+            hint.dispose();
+        }
+    }
 }

@@ -466,6 +466,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         box2DDebugRenderer.dispose();
         backGround.dispose();
         hudWeapon.dispose();
+        box2DObjectCreator.dispose();
     }
 
 

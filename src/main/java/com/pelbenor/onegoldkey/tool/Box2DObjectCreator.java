@@ -560,4 +560,13 @@ public class Box2DObjectCreator {
             platform.update(delta);
         }
     }
+
+    /**
+     * Releases what the hints hold; called when the level is destroyed.
+     */
+    public void dispose() {
+        for (Hints hinter : gameHints) {
+            hinter.dispose();
+        }
+    }
 }

@@ -29,6 +29,7 @@ public class Hints extends ItemObjectManager {
     private int hintNumber;
 
     private Stage stage;
+    private Texture myTexture;
 
     public Hints(Application game, GamePlayScreen screen, float x, float y, int hintNumber) {
         super(screen, x, y);
@@ -46,7 +47,7 @@ public class Hints extends ItemObjectManager {
         tableScreenMessage = new Table();
         tableScreenMessage.top();
 
-        Texture myTexture = new Texture("tutorial/"+hintNumber+".png");
+        myTexture = new Texture("tutorial/"+hintNumber+".png");
 
         Image myImage = new Image(myTexture);
         myTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -126,5 +127,13 @@ public class Hints extends ItemObjectManager {
             stage.draw();
             stage.act();
         }
+    }
+
+    /**
+     * Releases the stage and the tutorial image; called when the level is destroyed.
+     */
+    public void dispose() {
+        stage.dispose();
+        myTexture.dispose();
     }
 }

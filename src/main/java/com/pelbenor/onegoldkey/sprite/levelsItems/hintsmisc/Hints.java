@@ -25,6 +25,7 @@ public class Hints extends ItemObjectManager {
     private int hintNumber;
     private Application game;
     private Stage stage;
+    private Texture texture;
     private Table tableScreenMessage;
     private boolean playerTouchThis;
 
@@ -47,7 +48,7 @@ public class Hints extends ItemObjectManager {
 
 
         // The image is picked by number, for example hint 3 loads "tutorial/3.png".
-        Texture texture = new Texture("tutorial/" + hintNumber + ".png");
+        texture = new Texture("tutorial/" + hintNumber + ".png");
         Image image = new Image(texture);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         tableScreenMessage.add(image);
@@ -117,5 +118,13 @@ public class Hints extends ItemObjectManager {
      */
     public void draw(Batch batch) {
 
+    }
+
+    /**
+     * Releases the stage and the tutorial image; called when the level is destroyed.
+     */
+    public void dispose() {
+        stage.dispose();
+        texture.dispose();
     }
 }

@@ -3,6 +3,7 @@ package com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pelbenor.onegoldkey.GameHarness;
+import com.pelbenor.onegoldkey.screens.GameOver;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.levelsItems.hintsmisc.Hints;
 import com.pelbenor.onegoldkey.sprite.levelsItems.playermisc.HealthPotion;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J7: a potion and the key are picked up on touch, the potion heals, and a hint shows while touched.
- * Pickups and hints draw from atlases loaded once.
+ * Pickups and hints draw from atlases loaded once; a hint's picture is released when the level ends.
  */
 public class ItemObjectManagerTest extends GameHarness {
     @BeforeClass
@@ -60,5 +61,12 @@ public class ItemObjectManagerTest extends GameHarness {
 
         press(find("buttons/joystick/right.png"), 0.6f);
         assertFalse(onRender(ItemObjectManagerTest::hintShown));
+
+        Field picture = Hints.class.getDeclaredField("texture");
+        picture.setAccessible(true);
+        Texture tutorial = (Texture) picture.get(hint);
+        Player.PLAYER_HEALTH = 0;
+        waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 5);
+        assertEquals(0, tutorial.getTextureObjectHandle());
     }
 }
