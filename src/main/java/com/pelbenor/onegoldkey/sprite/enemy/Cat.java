@@ -28,11 +28,8 @@ public class Cat extends ObjectManager {
 
     public enum State {STANDING, RUNNING, DEAD}
 
-    /**
-     * Static, so every Cat instance reads and writes this one pair of states.
-     */
-    private static State currentState;
-    private static State previousState;
+    private State currentState;
+    private State previousState;
     private float stateTimer;
     private boolean runningRight;
     private Animation<TextureAtlas.AtlasRegion> animationRunning;
@@ -99,7 +96,7 @@ public class Cat extends ObjectManager {
         TextureRegion state;
         // DEAD is kept once reached; getState itself only returns RUNNING or STANDING.
         if (currentState != State.DEAD) {
-            Cat.currentState = getState();
+            currentState = getState();
         }
         switch (currentState) {
             case RUNNING:
@@ -123,7 +120,7 @@ public class Cat extends ObjectManager {
         float f = 0.0f;
         // Restart the animation at 0 on any state change, otherwise advance it by dt.
         stateTimer = currentState == previousState ? stateTimer + dt : f;
-        Cat.previousState = currentState;
+        previousState = currentState;
         return state;
     }
 

@@ -6,11 +6,16 @@ import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * J8: a zombie wakes when the player comes near, turns at a stopper, bites and dies of shots; a key
- * keeper shot dead drops the gate key, and one that falls off the level is replaced.
+ * keeper shot dead drops the gate key, and one that falls off the level is replaced. Each cat animates
+ * by its own state.
  */
 public class EnemiesTest extends GameHarness {
     @BeforeClass
@@ -37,6 +42,24 @@ public class EnemiesTest extends GameHarness {
         press(find("buttons/joystick/right.png"), 0.3f);
         fireUntil(() -> things(AIAgent.class).get(0).diedOnce);
         waitUntil("the dropped key", () -> !things(GateKey.class).isEmpty(), 2);
+    }
+
+    @Test
+    public void aRunningCatAnimatesBesideAStandingOne() throws Exception {
+        startLevel("testmaps/cats.tmx");
+        final List<Cat> cats = things(Cat.class);
+        final Field stateTimer = Cat.class.getDeclaredField("stateTimer");
+        stateTimer.setAccessible(true);
+        float running = onRender(() -> {
+            for (int frame = 0; frame < 10; frame++) {
+                cats.get(0).b2body.setLinearVelocity(1, 0);
+                cats.get(0).update(0.1f);
+                cats.get(1).b2body.setLinearVelocity(0, 0);
+                cats.get(1).update(0.1f);
+            }
+            return stateTimer.getFloat(cats.get(0));
+        });
+        assertTrue(running > 0.5f);
     }
 
     @Test
