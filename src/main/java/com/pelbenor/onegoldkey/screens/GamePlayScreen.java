@@ -467,6 +467,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         backGround.dispose();
         hudWeapon.dispose();
         box2DObjectCreator.dispose();
+        box2DEnemyCreator.dispose();
     }
 
 

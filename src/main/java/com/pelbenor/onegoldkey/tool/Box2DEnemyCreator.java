@@ -190,4 +190,13 @@ public class Box2DEnemyCreator
 
 
     }
+
+    /**
+     * Releases what the cats hold; called when the level is destroyed.
+     */
+    public void dispose()
+    {
+        for (Cat cat : cats)
+            cat.dispose();
+    }
 }

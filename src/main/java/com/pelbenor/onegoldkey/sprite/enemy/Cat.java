@@ -22,6 +22,7 @@ import com.pelbenor.onegoldkey.sprite.playermain.Player;
  */
 public class Cat extends ObjectManager {
     public float x, y;
+    // Each cat keeps its own atlas, because getFrame flips the regions it draws.
     private TextureAtlas textureAtlas = new TextureAtlas("cat.atlas");
     private float healthCat;
     private Application game;
@@ -264,5 +265,12 @@ public class Cat extends ObjectManager {
     @Override
     public void playerRayCastActivated(float body) {
 
+    }
+
+    /**
+     * Releases the cat's atlas; called when the level is destroyed.
+     */
+    public void dispose() {
+        textureAtlas.dispose();
     }
 }

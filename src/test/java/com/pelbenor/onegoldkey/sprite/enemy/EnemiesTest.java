@@ -1,6 +1,8 @@
 package com.pelbenor.onegoldkey.sprite.enemy;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.pelbenor.onegoldkey.GameHarness;
+import com.pelbenor.onegoldkey.screens.GameOver;
 import com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc.GateKey;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import org.junit.BeforeClass;
@@ -10,12 +12,13 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J8: a zombie wakes when the player comes near, turns at a stopper, bites and dies of shots; a key
  * keeper shot dead drops the gate key, and one that falls off the level is replaced. Each cat animates
- * by its own state.
+ * by its own state, and its atlas is released when the level ends.
  */
 public class EnemiesTest extends GameHarness {
     @BeforeClass
@@ -45,7 +48,7 @@ public class EnemiesTest extends GameHarness {
     }
 
     @Test
-    public void aRunningCatAnimatesBesideAStandingOne() throws Exception {
+    public void aRunningCatAnimatesBesideAStandingOneAndCatsReleaseTheirAtlasWithTheLevel() throws Exception {
         startLevel("testmaps/cats.tmx");
         final List<Cat> cats = things(Cat.class);
         final Field stateTimer = Cat.class.getDeclaredField("stateTimer");
@@ -60,6 +63,11 @@ public class EnemiesTest extends GameHarness {
             return stateTimer.getFloat(cats.get(0));
         });
         assertTrue(running > 0.5f);
+
+        Texture atlas = cats.get(0).getTexture();
+        Player.PLAYER_HEALTH = 0;
+        waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 5);
+        assertEquals(0, atlas.getTextureObjectHandle());
     }
 
     @Test
