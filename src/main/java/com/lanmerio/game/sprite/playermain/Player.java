@@ -423,23 +423,22 @@ public class Player extends Sprite {
                 if (ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse > 0) {
                     box2DObjectCreator.getIceBullets().add(new BulletBlueFluke(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + .180),
                             playerLookingRight));
+                    ToggleWeapon.inventoryIce--;
                 }
-                // The counter drops on every call, whether or not a bullet was spawned.
-                ToggleWeapon.inventoryIce--;
                 break;
             case weaponInUseFire:
                 if (ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse > 0) {
                     box2DObjectCreator.getFireBullets().add(new BulletOrangeBlazefury(game, screen, player2body.getPosition().x,
                             (float) (player2body.getPosition().y + .180), playerLookingRight));
+                    ToggleWeapon.inventoryFire--;
                 }
-                ToggleWeapon.inventoryFire--;
                 break;
             case weaponInUsePoison:
                 if (ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse > 0) {
                     box2DObjectCreator.getPoisonBullets().add(new BulletGreenNymph(game, screen, player2body.getPosition().x,
                             (float) (player2body.getPosition().y + .180), playerLookingRight));
+                    ToggleWeapon.inventoryPoison--;
                 }
-                ToggleWeapon.inventoryPoison--;
                 break;
         }
         shootingStatus = true;

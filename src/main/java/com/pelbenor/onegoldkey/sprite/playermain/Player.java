@@ -465,22 +465,22 @@ public class Player extends Sprite {   // class derived from Sprite Class
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
                     Array<BulletBlueFluke> iceBullets = box2DObjectCreator.getIceBullets();
                     iceBullets.add(new BulletBlueFluke(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
+                    ToggleWeapon.inventoryIce--;
                 }
-                ToggleWeapon.inventoryIce--;
                 break;
             case weaponInUseFire:
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
                     Array<BulletOrangeBlazefury> fireBullets=box2DObjectCreator.getFireBullets();
                     fireBullets.add(new BulletOrangeBlazefury(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
+                    ToggleWeapon.inventoryFire--;
                 }
-                ToggleWeapon.inventoryFire--;
                 break;
             case weaponInUsePoison:
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
                     Array<BulletGreenNymph> poisonBullets=box2DObjectCreator.getPoisonBullets();
                     poisonBullets.add(new BulletGreenNymph(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y +0.18), playerLookingRight));
+                    ToggleWeapon.inventoryPoison--;
                 }
-                ToggleWeapon.inventoryPoison--;
                 break;
         }
         shootingStatus = true;
