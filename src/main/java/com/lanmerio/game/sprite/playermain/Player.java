@@ -278,7 +278,7 @@ public class Player extends Sprite {
             case DYING:
                 // Halving the time plays the 0.1 s dead frames at 0.2 s each.
                 region = animationPlayerDead.getKeyFrame(stateTimer / 2, true);
-                if (animationPlayerRunAndFire.isAnimationFinished(stateTimer))
+                if (animationPlayerDead.isAnimationFinished(stateTimer / 2))
                     region = textureAtlasPlayer.findRegion("Dead (10)");
                 break;
             case DEAD:

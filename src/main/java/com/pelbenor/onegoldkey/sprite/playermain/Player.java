@@ -313,7 +313,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
                 // At half speed the ten 0.1 s dead frames take 2 s, the same as the delay in
                 // dead() before DEAD is set.
                 region = animationPlayerDead.getKeyFrame(stateTimer / 2, true);
-                if(animationPlayerRunAndFire.isAnimationFinished(stateTimer)){
+                if(animationPlayerDead.isAnimationFinished(stateTimer / 2)){
                     region = textureAtlasPlayer.findRegion("Dead (10)");  // dead player frame
                 }
                 break;
