@@ -88,6 +88,8 @@ public class Box2dSteeringEntity implements Steerable<Vector2> {
             float maxAngVelocity = getMaxAngularSpeed();
             if (body.getAngularVelocity() > maxAngVelocity) {
                 body.setAngularVelocity(maxAngVelocity);
+            } else if (body.getAngularVelocity() < -maxAngVelocity) {
+                body.setAngularVelocity(-maxAngVelocity);
             }
         }
     }
