@@ -312,6 +312,7 @@ public class Ninja extends ObjectManager {
 		fixtureDef.filter.maskBits = 47;
 		fixtureDef.shape = body;
 		b2body.createFixture(fixtureDef).setUserData(this);
+		body.dispose();
 	}
 
 	public void aliveOrDead(float dt) {

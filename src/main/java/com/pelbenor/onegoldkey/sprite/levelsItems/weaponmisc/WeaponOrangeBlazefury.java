@@ -71,6 +71,7 @@ public class WeaponOrangeBlazefury extends ItemObjectManager
         shape.setRadius(0.03f);
         fixtureDef.filter.categoryBits = 64;
         b2body.createFixture(fixtureDef).setUserData(this);
+        shape.dispose();
     }
 
     @Override
