@@ -375,7 +375,7 @@ public class AIAgent extends ObjectManager {
                     // Returning 1 keeps the full ray length, so a fixture behind this one can
                     // still be reported.
                     return 1;
-                } else if (fixture.getFilterData().categoryBits == 16) {
+                } else if (fixture.getFilterData().categoryBits == 32) {
                     lowerRayCastTouch = BULLET;
                 }
                 if (fixture.getFilterData().categoryBits == 2){
@@ -403,7 +403,7 @@ public class AIAgent extends ObjectManager {
                     return -1;
                 } else if (fixture.getFilterData().categoryBits == 64) {
                     return -1;
-                } else if (fixture.getFilterData().categoryBits == 16) {
+                } else if (fixture.getFilterData().categoryBits == 32) {
                     upperRayCastTouch = BULLET;
                 }
                 if (fixture.getFilterData().categoryBits == 2){

@@ -467,7 +467,7 @@ public class AIAgent extends ObjectManager {
                     return 1f;
                 }
 
-                if (fixture.getFilterData().categoryBits == 16){
+                if (fixture.getFilterData().categoryBits == 32){
                     lowerRayCastTouch = BULLET;
                 }
 
@@ -498,7 +498,7 @@ public class AIAgent extends ObjectManager {
                 if (fixture.getFilterData().categoryBits == 64) {
                     return -1f;
                 }
-                if (fixture.getFilterData().categoryBits == 16){
+                if (fixture.getFilterData().categoryBits == 32){
                     upperRayCastTouch = BULLET;
                 }
 
