@@ -62,11 +62,8 @@ public class ItemObjectManagerTest extends GameHarness {
         press(find("buttons/joystick/right.png"), 0.6f);
         assertFalse(onRender(ItemObjectManagerTest::hintShown));
 
-        Field picture = Hints.class.getDeclaredField("texture");
-        picture.setAccessible(true);
-        Texture tutorial = (Texture) picture.get(hint);
         Player.PLAYER_HEALTH = 0;
         waitUntil("the game over screen", () -> game.getScreen() instanceof GameOver, 5);
-        assertEquals(0, tutorial.getTextureObjectHandle());
+        assertReleased(hint);
     }
 }
