@@ -240,9 +240,11 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
             JoyStick.JOYSTICK_FIRE_PRESSED = false;
         }
         if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) || JoyStick.JOYSTICK_MAINMENU_PRESSED) {
-            // The joystick is disposed on pause. createGameJoyStick must run before status returns
-            // to GAME_RUNNING, because render draws keysController in that state.
-            keysController.dispose();
+            // The joystick is disposed on pause, unless the player's dying already disposed it.
+            // createGameJoyStick must run before status returns to GAME_RUNNING, because render
+            // draws keysController in that state.
+            if (JoyStick.showJOYSITCK)
+                keysController.dispose();
             GLOBAL_GAME_STATUS = GAME_PAUSED;
             game.soundPlayer.menuStepOut();
             JoyStick.JOYSTICK_MAINMENU_PRESSED = false;

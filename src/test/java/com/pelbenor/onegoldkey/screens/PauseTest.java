@@ -3,6 +3,8 @@ package com.pelbenor.onegoldkey.screens;
 import com.badlogic.gdx.graphics.Texture;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
+import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import com.pelbenor.onegoldkey.tool.JoyStick;
 import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. Pause and
- * the joystick it replaces release their textures.
+ * the joystick it replaces release their textures. The back key pauses a dying player's level too.
  */
 public class PauseTest extends GameHarness {
     @BeforeClass
@@ -45,5 +47,11 @@ public class PauseTest extends GameHarness {
         waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);
         tap("buttons/pause/quit_to_menu.png");
         waitUntil("the level select", () -> game.getScreen() instanceof MapOne, 5);
+
+        startLevel("testmaps/level.tmx");
+        Player.PLAYER_HEALTH = 0;
+        waitUntil("the player dying", () -> Player.currentState == Player.State.DYING, 2);
+        JoyStick.JOYSTICK_MAINMENU_PRESSED = true;
+        waitUntil("the pause menu while dying", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 2);
     }
 }
