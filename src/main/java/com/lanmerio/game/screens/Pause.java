@@ -137,15 +137,17 @@ public class Pause extends Sprite implements Screen {
         mainMenuImg.addListener( new InputListener(){
             @Override
             public boolean touchDown( final InputEvent event, float x, float y, int pointer, int button ){
-                // Switches the game to a new MapOne, then releases this stage and its textures.
+                // Switches the game to a new MapOne, then releases this stage and its textures, and
+                // the paused level.
                 game.soundPlayer.menuStepOut();
 
-
+                Screen level = game.getScreen();
                 ((Game)Gdx.app.getApplicationListener()).setScreen(new MapOne(game));
 
 
 
                 dispose();
+                level.dispose();
 
 
                 return true;

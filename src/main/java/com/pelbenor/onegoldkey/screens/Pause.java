@@ -105,13 +105,15 @@ public class Pause extends Sprite implements Screen{
 		
 
 		mainMenuImg.setSize(50, 50);
-		// Switches to a new MapOne screen, then disposes this overlay's stage.
+		// Switches to a new MapOne screen, then disposes this overlay's stage and the paused level.
 		mainMenuImg.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				game.soundPlayer.menuStepOut();
+				Screen level = game.getScreen();
 				((Game) Gdx.app.getApplicationListener()).setScreen(new MapOne(game));
 				dispose();
+				level.dispose();
 				
 				
 				

@@ -3,6 +3,7 @@ package com.pelbenor.onegoldkey.screens;
 import com.badlogic.gdx.graphics.Texture;
 import com.pelbenor.onegoldkey.GameHarness;
 import com.pelbenor.onegoldkey.screens.maps.MapOne;
+import com.pelbenor.onegoldkey.sprite.levelsItems.hintsmisc.Hints;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.tool.JoyStick;
 import com.pelbenor.onegoldkey.tool.assets.AssetsManagerLoader;
@@ -14,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J13: the on-screen menu button pauses a level; Pause resumes, mutes, links and quits. Pause and
- * the joystick it replaces release their textures. The back key pauses a dying player's level too.
+ * the joystick it replaces release their textures, and quitting releases the level. The back key
+ * pauses a dying player's level too.
  */
 public class PauseTest extends GameHarness {
     @BeforeClass
@@ -43,10 +45,14 @@ public class PauseTest extends GameHarness {
         waitUntil("the level again", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_RUNNING, 5);
         assertEquals(textures, (int) onRender(Texture::getNumManagedTextures));
 
+        Object background = onRender(() -> field(level(), "backGround"));
+        Hints hint = things(Hints.class).get(0);
         tap("buttons/joystick/step_back.png");
         waitUntil("the pause menu", () -> GamePlayScreen.GLOBAL_GAME_STATUS == GamePlayScreen.GAME_PAUSED, 5);
         tap("buttons/pause/quit_to_menu.png");
         waitUntil("the level select", () -> game.getScreen() instanceof MapOne, 5);
+        assertReleased(background);
+        assertReleased(hint);
 
         startLevel("testmaps/level.tmx");
         Player.PLAYER_HEALTH = 0;
