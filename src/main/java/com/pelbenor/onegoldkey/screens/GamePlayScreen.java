@@ -144,9 +144,8 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         //				IF YOU DECIDE TO USE HEALTH POTIONS OF YOUR OWN, ITS PRESS KEY e.
         if (Gdx.input.isKeyJustPressed(Input.Keys.E) || JoyStick.JOYSTICK_HP_PRESSED) {
             // Each use takes one potion for +50 health. Nothing here caps health at 100.
-            int lives = Player.inventoryHP;
-            if (lives > 0) {
-                Player.inventoryHP = lives - 1;
+            if (Player.inventoryHP > 0) {
+                Player.inventoryHP--;
                 game.soundPlayer.pickUpPotion();
                 Player.PLAYER_HEALTH += 50;
                 HudLogAndWeapon.HUD_PICK_UP_HP = true;
@@ -262,10 +261,8 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
         if (keyboardMovementEnabled) {
             // Once W has been pressed, arrow keys overwrite the joystick flags every frame. They
             // take effect on the next call, since the flags were read above.
-            boolean rig = Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT);
-            boolean lef = Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT);
-            JoyStick.JOYSTICK_RIGHT_PRESSED = rig;
-            JoyStick.JOYSTICK_LEFT_PRESSED = lef;
+            JoyStick.JOYSTICK_RIGHT_PRESSED = Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT);
+            JoyStick.JOYSTICK_LEFT_PRESSED = Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT);
         }
     }
 
@@ -422,8 +419,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
                     }
                 }
             } else if ((Player.currentState == Player.State.DEAD)) {
-                boolean gateCrossed = Gate.CROSSED_THE_GATE;
-                if (gateCrossed) {
+                if (Gate.CROSSED_THE_GATE) {
                     // current_map_used below 8 goes on to LevelPass; map 8 returns to the main
                     // menu.
                     if (GlobalPreferences.preferences.getInteger("current_map_used") < 8) {
@@ -433,7 +429,7 @@ public class GamePlayScreen extends Sprite implements ApplicationListener, Scree
                         ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(game));
                     }
                     dispose();
-                } else if (!gateCrossed) {
+                } else if (!Gate.CROSSED_THE_GATE) {
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new GameOver(game,
                             levelPlayed, musicPlayed, backGroundImage));
                     dispose();

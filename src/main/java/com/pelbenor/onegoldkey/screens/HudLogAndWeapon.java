@@ -114,9 +114,8 @@ public class HudLogAndWeapon extends Sprite {
         final Table tableHealth = new Table();
         tableHealth.left();
 
-        final Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
         // "%03d" pads to three digits, so 7 becomes "007". Render replaces this text every frame.
-        labelInventoryHP = new Label(String.format(Locale.getDefault(), "%03d", Player.inventoryHP), labelStyle);
+        labelInventoryHP = new Label(String.format(Locale.getDefault(), "%03d", Player.inventoryHP), new Label.LabelStyle(bitmapFont, Color.WHITE));
 
         /**
          * Selected Weapon
@@ -174,8 +173,7 @@ public class HudLogAndWeapon extends Sprite {
         TextureRegion textureRegion = new TextureRegion(
                 game.assetManager.get("health_bar.png", Texture.class), 0, 27, 501, 30);
 
-        Image innerBar = new Image(textureRegion);
-        innerBar.setPosition(1500, 1000);
+        new Image(textureRegion).setPosition(1500, 1000);
         imageOuterBar = new Image(textureRegion);
         tableGateKey = new Table();
         tableGateKey.add(gateKeyActor).height(100f).width(100f);

@@ -210,9 +210,8 @@ public class LevelPass implements Screen {
                         // Advances to the next map. A stored 3 loads "maps/map4.tmx", and a
                         // missing key reads as 0, giving map1. finishLoading blocks until the map
                         // is loaded, and the new number is saved only after that.
-                        int mapNumb = GlobalPreferences.preferences.getInteger("current_map_used");
-                        mapNumb += 1;
-                        String mapName = "maps/map" + String.valueOf(mapNumb) + ".tmx";
+                        int mapNumb = GlobalPreferences.preferences.getInteger("current_map_used") + 1;
+                        String mapName = "maps/map" + mapNumb + ".tmx";
                         game.assetManager.load(mapName, TiledMap.class);
                         game.assetManager.finishLoading();
                         GlobalPreferences.preferences.putInteger("current_map_used", mapNumb);

@@ -79,7 +79,7 @@ public class MainMenu implements Screen {
 		
 		// The gameplay track is stopped first so the two tracks never overlap; the volume is read
 		// once here, so later changes to masterMusicVolume do not reach this track.
-		if (mainMenuMusicPlaying == false) {
+		if (!mainMenuMusicPlaying) {
 			GamePlayScreen.MUSIC_PLAYED.stop();
 		// The AssetManager must already hold this file; get() throws for assets that are not
 		// loaded.

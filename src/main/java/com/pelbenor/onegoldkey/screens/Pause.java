@@ -128,7 +128,7 @@ public class Pause extends Sprite implements Screen{
 				// When muting, the click plays before volumes drop to 0; when unmuting, it plays
 				// after they return to 0.6, so it is heard both ways. Unmuting leaves music at 0
 				// while MUSIC_MUTE is set.
-				if (SOUND_MUTE == false) {
+				if (!SOUND_MUTE) {
 					game.soundPlayer.menuStepIn();
 					SOUND_MUTE = true;
 					AssetsManagerLoader.masterVolume = 0;
@@ -139,7 +139,7 @@ public class Pause extends Sprite implements Screen{
 					imageMute.setDrawable(new SpriteDrawable(new Sprite(textureMuteOn)));
 					return true;
 				}
-				else if (SOUND_MUTE == true){
+				else if (SOUND_MUTE){
 					SOUND_MUTE = false;
 					AssetsManagerLoader.masterVolume = 0.6f;
 					AssetsManagerLoader.masterMusicVolume = MUSIC_MUTE ? 0 : 0.6f;
@@ -160,7 +160,7 @@ public class Pause extends Sprite implements Screen{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Muting music changes only masterMusicVolume; effect volume is unchanged.
-				if (MUSIC_MUTE == false) {
+				if (!MUSIC_MUTE) {
 					game.soundPlayer.menuStepIn();
 					MUSIC_MUTE = true;
 					AssetsManagerLoader.masterMusicVolume = 0;
@@ -169,7 +169,7 @@ public class Pause extends Sprite implements Screen{
 					imageMuteMusic.setDrawable(new SpriteDrawable(new Sprite(textureMuteMusicOn)));
 					return true;
 				}
-				else if (MUSIC_MUTE == true) {
+				else if (MUSIC_MUTE) {
 					MUSIC_MUTE = false;
 					AssetsManagerLoader.masterMusicVolume = 0.6f;
 					game.soundPlayer.menuStepIn();

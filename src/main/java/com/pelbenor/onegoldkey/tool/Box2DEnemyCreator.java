@@ -81,12 +81,12 @@ public class Box2DEnemyCreator
      */
     private double distanceFromB2bodyX (Vector2 player2body, Vector2 aiagentvector)
     {
-        return Math.sqrt(Math.pow((aiagentvector.x - player2body.x), (double) 2));
+        return Math.sqrt(Math.pow((aiagentvector.x - player2body.x), 2));
     }
 
     private double distanceFromB2bodyY (Vector2 player2body, Vector2 aiagentvector)
     {
-        return Math.sqrt(Math.pow((aiagentvector.y - player2body.y), (double) 2));
+        return Math.sqrt(Math.pow((aiagentvector.y - player2body.y), 2));
     }
 
     /**

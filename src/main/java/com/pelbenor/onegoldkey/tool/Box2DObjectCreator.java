@@ -63,7 +63,7 @@ public class Box2DObjectCreator {
      * updated. The test is per axis, not a radius: an object 4.5 across and 4.5 up, about 6.36
      * away in a straight line, still counts as in range.
      */
-    float activeRange = 3.0f + 1.5f;
+    float activeRange = 4.5f;
 
     public Box2DObjectCreator(final Application game, GamePlayScreen gamePlayScreen, ToggleWeapon toggleWeapon) {
 
@@ -200,7 +200,7 @@ public class Box2DObjectCreator {
         for(MapObject object : layers.get("hints").getObjects()) {
             // Incremented before use, so hints are numbered from 1 in the order the layer lists
             // them.
-            hintNumber = hintNumber + 1;
+            hintNumber++;
 
             Rectangle rect =((RectangleMapObject) object).getRectangle();
 

@@ -18,10 +18,7 @@ public class FilterCollisionManager {
     public static final short JUMPING_FIRE_BIT = 256;
     public static final short TILE_BRICK_HP_BIT = 512;
     public static final short PLATFORM_MOVING_BIT = 1024;
-    /**
-     * 2048.
-     */
-    public static final short BRICK_GHOST_BIT = 1024 * 2;
+    public static final short BRICK_GHOST_BIT = 2048;
     public static final short JUMP_BIT = 4096;
     public static final short GATE_BIT = 8192;
     public static final short DESTROYED_BIT = 16384;

@@ -83,7 +83,7 @@ public class MapOne implements Screen {
 		if (!MainMenu.mainMenuMusicPlaying) {
 			GamePlayScreen.MUSIC_PLAYED.stop();
 
-			Music mainMenuMusic = (Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class);
+			Music mainMenuMusic = game.assetManager.get("sound/music_mainmenu.mp3", Music.class);
 			mainMenuMusic.setVolume(AssetsManagerLoader.masterMusicVolume);
 			mainMenuMusic.setLooping(true);
 			mainMenuMusic.play();
@@ -262,7 +262,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 1);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							// Clearing the flag lets a later MapOne constructor restart the menu
 							// music.
 							MainMenu.mainMenuMusicPlaying = false;
@@ -300,7 +300,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 2);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map2.tmx",
@@ -332,7 +332,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 3);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map3.tmx",
@@ -364,7 +364,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 4);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map4.tmx",
@@ -396,7 +396,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 5);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map5.tmx",
@@ -428,7 +428,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 6);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map6.tmx",
@@ -460,7 +460,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 7);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map7.tmx",
@@ -492,7 +492,7 @@ public class MapOne implements Screen {
 							GlobalPreferences.preferences.putInteger("current_map_used", 8);
 							GlobalPreferences.preferences.flush();
 
-							((Music) game.assetManager.get("sound/music_mainmenu.mp3", Music.class)).stop();
+							game.assetManager.get("sound/music_mainmenu.mp3", Music.class).stop();
 							MainMenu.mainMenuMusicPlaying = false;
 
 							((Game) Gdx.app.getApplicationListener()).setScreen(new GamePlayScreen(game, "maps/map8.tmx",

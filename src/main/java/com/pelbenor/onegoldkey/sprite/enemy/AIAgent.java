@@ -45,8 +45,7 @@ public class AIAgent extends ObjectManager {
             animationAIRunAndFire;
 
     /**
-     * These are the hit codes the rays leave behind. NOTHING equals the literal 1 used to reset
-     * them in update.
+     * These are the hit codes the rays leave behind. update resets them to NOTHING.
      */
     private static final int BULLET = 4, PLAYER = 3, WALL = 2, NOTHING = 1;
     public boolean diedOnce;
@@ -93,7 +92,7 @@ public class AIAgent extends ObjectManager {
         shootingStateTime = 0;
         // Starting at NOTHING means the agent does not fire or stop steering before its first ray
         // cast.
-        upperRayCastTouch = lowerRayCastTouch = 1;
+        upperRayCastTouch = lowerRayCastTouch = NOTHING;
         shapeRenderer = new ShapeRenderer();
         inTheAirTimer = 0; aiTotalSpeedForAnimation = 0.032f;
 
@@ -301,8 +300,7 @@ public class AIAgent extends ObjectManager {
         // This needs 0.4 s since the last shot and a live agent. The bullet spawns 0.22 above the
         // body origin in the direction the agent faces.
         if (System.nanoTime() - lastShot >= FIRE_TIME && !diedOnce) {
-            Array<BulletSilverReaper> bulletReapers = box2DObjectCreator.getBulletReapers();
-            bulletReapers.add(new BulletSilverReaper(game, screen, b2body.getPosition().x, (float) (b2body.getPosition().y + .22), runningRight));
+            box2DObjectCreator.getBulletReapers().add(new BulletSilverReaper(game, screen, b2body.getPosition().x, (float) (b2body.getPosition().y + .22), runningRight));
             lastShot = System.nanoTime();
             shootingStatus = true;
         }
@@ -678,7 +676,7 @@ public class AIAgent extends ObjectManager {
                 playerBehavior(delta);
 
                 //set default values to start fresh at each feedback loop.
-                upperRayCastTouch = lowerRayCastTouch = 1;
+                upperRayCastTouch = lowerRayCastTouch = NOTHING;
                 // The ray end points were set by playerBehavior earlier in this frame. The results
                 // it reads, though, were set by last frame's casts, so steering and firing react
                 // one frame late.

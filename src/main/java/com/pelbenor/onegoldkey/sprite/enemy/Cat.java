@@ -101,11 +101,11 @@ public class Cat extends ObjectManager {
         }
         switch (currentState) {
             case RUNNING:
-                state = (TextureRegion) animationRunning.getKeyFrame(stateTimer, true);
+                state = animationRunning.getKeyFrame(stateTimer, true);
                 break;
             case STANDING:
             default:
-                state = (TextureRegion) animationIdle.getKeyFrame(stateTimer, true);
+                state = animationIdle.getKeyFrame(stateTimer, true);
                 break;
         }
         // Atlas regions keep their flip from frame to frame, so flip only when the region's
@@ -118,9 +118,8 @@ public class Cat extends ObjectManager {
             state.flip(true, false);
             runningRight = true;
         }
-        float f = 0.0f;
         // Restart the animation at 0 on any state change, otherwise advance it by dt.
-        stateTimer = currentState == previousState ? stateTimer + dt : f;
+        stateTimer = currentState == previousState ? stateTimer + dt : 0;
         previousState = currentState;
         return state;
     }

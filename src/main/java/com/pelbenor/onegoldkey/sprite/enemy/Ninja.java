@@ -73,7 +73,7 @@ public class Ninja extends ObjectManager {
         textureAtlasNinja = game.assetManager.get("ninja.atlas", TextureAtlas.class);
         setRegion(new TextureRegion(textureAtlasNinja.findRegion("Idle1")));
         // The initial size uses 220 px per unit; update switches to 250.
-        setBounds(0, -10, (float) getRegionWidth() / 220f, (float) getRegionHeight() / 220f);
+        setBounds(0, -10, getRegionWidth() / 220f, getRegionHeight() / 220f);
 
         // Each ninja draws its own steering values, so a group does not move in lockstep.
         entity = new Box2dSteeringEntity(b2body, randomFloat(6f, 13f));
@@ -249,8 +249,7 @@ public class Ninja extends ObjectManager {
             runningRight = true;
         }
         // restart the animation timer when the state changes
-        float resetvalue = 0;
-        stateTimer = currentState == previousState ? stateTimer + dt : resetvalue;
+        stateTimer = currentState == previousState ? stateTimer + dt : 0;
 
         previousState = currentState;
         return region;
@@ -466,9 +465,8 @@ public class Ninja extends ObjectManager {
             if (setToDestroy && !destroyed) {
                 // Show a dead frame and refresh the HUD before the body goes. After destroyed is
                 // set, update never touches b2body again.
-                TextureRegion region = animationNinjaDead.getKeyFrame(stateTimer, true);
                 hudManager.update(getX(), getY(), healthZombie, "");
-                setRegion(region);
+                setRegion(animationNinjaDead.getKeyFrame(stateTimer, true));
                 world.destroyBody(b2body);
                 destroyed = true;
             }

@@ -501,7 +501,7 @@ public class Zombie extends ObjectManager {
                 /**
                  * Sets the size of the sprite from its region.
                  */
-                setSize(getRegionWidth() / ((((float) 220)) / ((float) (1))), getRegionHeight() / ((((float) 220) / ((float) (1)))));
+                setSize(getRegionWidth() / 220f, getRegionHeight() / 220f);
                 setRegion(getFrame(delta));
                 attackCheck(delta);
                 hudManager.update(getX(), getY(), healthZombie, "");

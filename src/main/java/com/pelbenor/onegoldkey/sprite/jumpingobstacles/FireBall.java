@@ -125,15 +125,13 @@ public class FireBall extends Sprite {
     }
 
     private ChainShape createPolyLine(PolylineMapObject object) {
-        float[] vertices = object.getPolyline().getTransformedVertices();
-        this.vertices = vertices;
+        vertices = object.getPolyline().getTransformedVertices();
         // Each vertex uses two floats, so 8 floats give 4 points.
         worldVertices = new Vector2[vertices.length / 2];
 
         for (int i = 0; i < vertices.length / 2; ++i) {
             // 400 map units per world unit, for example (800, 400) becomes (2, 1).
-            Vector2 current = new Vector2(vertices[i * 2] / 400f, vertices[i * 2 + 1] / 400f);
-            worldVertices[i] = current;
+            worldVertices[i] = new Vector2(vertices[i * 2] / 400f, vertices[i * 2 + 1] / 400f);
         }
 
         ChainShape cs = new ChainShape();

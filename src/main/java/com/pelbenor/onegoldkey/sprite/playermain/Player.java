@@ -19,7 +19,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.Array;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
@@ -458,27 +457,23 @@ public class Player extends Sprite {   // class derived from Sprite Class
         // The shooting pose is set after any weapon branch, even when no bullet was created.
         switch(ToggleWeapon.weaponInUse){
             case weaponInUseMetal:
-                Array<BulletSilverReaper> bullets= box2DObjectCreator.getBulletReapers();
-                bullets.add(new BulletSilverReaper(game, screen, player2body.getPosition().x, (float)(player2body.getPosition().y +0.18), playerLookingRight));
+                box2DObjectCreator.getBulletReapers().add(new BulletSilverReaper(game, screen, player2body.getPosition().x, (float)(player2body.getPosition().y +0.18), playerLookingRight));
                 break;
             case weaponInUseIce:
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
-                    Array<BulletBlueFluke> iceBullets = box2DObjectCreator.getIceBullets();
-                    iceBullets.add(new BulletBlueFluke(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
+                    box2DObjectCreator.getIceBullets().add(new BulletBlueFluke(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
                     ToggleWeapon.inventoryIce--;
                 }
                 break;
             case weaponInUseFire:
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
-                    Array<BulletOrangeBlazefury> fireBullets=box2DObjectCreator.getFireBullets();
-                    fireBullets.add(new BulletOrangeBlazefury(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
+                    box2DObjectCreator.getFireBullets().add(new BulletOrangeBlazefury(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y + 0.18), playerLookingRight));
                     ToggleWeapon.inventoryFire--;
                 }
                 break;
             case weaponInUsePoison:
                 if(ToggleWeapon.PLAYER_CAN_FIRE && ToggleWeapon.inventoryInUse>=1) {
-                    Array<BulletGreenNymph> poisonBullets=box2DObjectCreator.getPoisonBullets();
-                    poisonBullets.add(new BulletGreenNymph(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y +0.18), playerLookingRight));
+                    box2DObjectCreator.getPoisonBullets().add(new BulletGreenNymph(game, screen, player2body.getPosition().x, (float) (player2body.getPosition().y +0.18), playerLookingRight));
                     ToggleWeapon.inventoryPoison--;
                 }
                 break;

@@ -62,7 +62,7 @@ public class Gate extends Sprite {
 
         definePlatform(x, y);
 
-        setBounds(0, -10f, 0.41379312f, 0.6827586f);
+        setBounds(0, -10f, 24 / 58f, 0.6827586f);
 
     }
 

@@ -45,10 +45,9 @@ public class BulletBlueFluke extends Bullets {
 
         textureAtlasWeapon = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         setRegion(new TextureRegion(textureAtlasWeapon.findRegion("ice1")));
-        float xBullet = !fireRight ? -0.1f : 0.1f;
         // Must run before definePlayerBullet, which reads getX(). Firing right from x = 2 puts the
         // sprite at 2.1 and the body at 2.15.
-        setBounds(x + xBullet, y, 1.25f, 0.025f);
+        setBounds(fireRight ? x + 0.1f : x - 0.1f, y, 1.25f, 0.025f);
 
         definePlayerBullet(x, y);
 
@@ -62,8 +61,7 @@ public class BulletBlueFluke extends Bullets {
         FixtureDef fixtureDef = new FixtureDef();
         Shape shape = new CircleShape();
 
-        Vector2 bodyPosition = new Vector2(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
-        bodyDef.position.set(bodyPosition);
+        bodyDef.position.set(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         b2body = world.createBody(bodyDef);
 
@@ -79,10 +77,8 @@ public class BulletBlueFluke extends Bullets {
         // User data lets contact handling get from the fixture back to this bullet.
         b2body.createFixture(fixtureDef).setUserData(this);
 
-        float velocityX = fireRight ? 4.0f : -4.0f;
         // Launched upward at 4; gravity then bends the path down.
-        float velocityY = 4.0f;
-        b2body.setLinearVelocity(new Vector2(velocityX, velocityY));
+        b2body.setLinearVelocity(new Vector2(fireRight ? 4.0f : -4.0f, 4.0f));
 
         textureAtlasWeapon = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         animationWeaponIce = new Animation<>(0.05f, textureAtlasWeapon.findRegion("ice1"), textureAtlasWeapon.findRegion("ice2"));

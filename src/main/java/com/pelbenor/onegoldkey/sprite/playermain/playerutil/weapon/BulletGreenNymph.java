@@ -50,10 +50,9 @@ public class BulletGreenNymph extends Bullets {
         textureImagePoison = game.assetManager.get("poison1.png", Texture.class);
         animationWeaponPoison = new Animation<>(0.05f, textureAtlasWeapon.findRegion("poison1"), textureAtlasWeapon.findRegion("poison2"));
         setRegion(new TextureRegion(textureAtlasWeapon.findRegion("poison1")));
-        float xBullet = !fireRight ? -0.1f : 0.1f;
         // Must precede definePlayerBullet, which reads getX(). Fired left from x = 2, the sprite
         // is at 1.9 and the body at 1.85.
-        setBounds(x + xBullet, y, 1.25f, 0.025f);
+        setBounds(fireRight ? x + 0.1f : x - 0.1f, y, 1.25f, 0.025f);
         definePlayerBullet(x, y);
     }
 
@@ -63,8 +62,7 @@ public class BulletGreenNymph extends Bullets {
         FixtureDef fixtureDef = new FixtureDef();
         Shape shape = new CircleShape();
 
-        Vector2 bodyPosition = new Vector2(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
-        bodyDef.position.set(bodyPosition);
+        bodyDef.position.set(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         b2body = world.createBody(bodyDef);
 
@@ -79,8 +77,7 @@ public class BulletGreenNymph extends Bullets {
         // User data ties the fixture back to this bullet for contact handling.
         b2body.createFixture(fixtureDef).setUserData(this);
 
-        float velocityX = !fireRight ? -3.5f : 3.5f;
-        b2body.setLinearVelocity(new Vector2(velocityX, 0.0f));
+        b2body.setLinearVelocity(new Vector2(fireRight ? 3.5f : -3.5f, 0.0f));
 
         // continuous collision detection, unaffected by gravity
         b2body.setBullet(true);

@@ -40,13 +40,12 @@ public class BulletOrangeBlazefury extends Bullets {
         stateTimer = 1;
         textureAtlasWeapon = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         setRegion(new TextureRegion(textureAtlasWeapon.findRegion("fire1")));
-        float xBullet = !fireRight ? -0.1f : 0.1f;
         // Frames last 0.15 s, three times longer than the other bullets, so it flickers more
         // slowly.
         animationWeaponFire = new Animation<>(0.15f, textureAtlasWeapon.findRegion("fire1"), textureAtlasWeapon.findRegion("fire2"));
         // Must run before definePlayerBullet, which reads getX(). The body ends up 0.15 past x on
         // the firing side.
-        setBounds(x + xBullet, y, 1.25f, 0.025f);
+        setBounds(fireRight ? x + 0.1f : x - 0.1f, y, 1.25f, 0.025f);
         definePlayerBullet(x, y);
     }
 
@@ -72,9 +71,7 @@ public class BulletOrangeBlazefury extends Bullets {
         b2body.createFixture(fixtureDef).setUserData(this);
 
         //this whill tell how fast the bullet when firing
-        float velocityX = fireRight ? 8.0f : -8.0f;
-        float velocityY = 0.0f;
-        b2body.setLinearVelocity(new Vector2(velocityX, velocityY));
+        b2body.setLinearVelocity(new Vector2(fireRight ? 8.0f : -8.0f, 0.0f));
 
         // continuous collision detection, unaffected by gravity
         b2body.setBullet(true);

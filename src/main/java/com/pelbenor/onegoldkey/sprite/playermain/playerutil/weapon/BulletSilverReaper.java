@@ -42,10 +42,9 @@ public class BulletSilverReaper extends Bullets {
 
         textureAtlasWeapon = game.assetManager.get("weapon.atlas", TextureAtlas.class);
         setRegion(new TextureRegion(textureAtlasWeapon.findRegion("metal1")));
-        float xBullet = !fireRight ? -0.1f : 0.1f;
         // Must precede definePlayerBullet, which reads getX(). Firing right from x = 2 gives the
         // sprite at 2.1 and the body at 2.15.
-        setBounds(x + xBullet, y, 1.25f, 0.025f);
+        setBounds(fireRight ? x + 0.1f : x - 0.1f, y, 1.25f, 0.025f);
 
         definePlayerBullet(x, y);
     }
@@ -56,8 +55,7 @@ public class BulletSilverReaper extends Bullets {
         FixtureDef fixtureDef = new FixtureDef();
         Shape shape = new CircleShape();
 
-        Vector2 bodyPosition = new Vector2(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
-        bodyDef.position.set(bodyPosition);
+        bodyDef.position.set(fireRight ? getX() + 0.05f : getX() - 0.05f, getY());
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         b2body = world.createBody(bodyDef);
 
@@ -72,8 +70,7 @@ public class BulletSilverReaper extends Bullets {
         // User data maps the fixture back to this bullet.
         b2body.createFixture(fixtureDef).setUserData(this);
 
-        float velocityX = !fireRight ? -5.0f : 5.0f;
-        b2body.setLinearVelocity(new Vector2(velocityX, 0.0f));
+        b2body.setLinearVelocity(new Vector2(fireRight ? 5.0f : -5.0f, 0.0f));
 
         // continuous collision detection, unaffected by gravity
         b2body.setBullet(true);
