@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -69,7 +68,7 @@ public class Credits implements Screen {
                 // fade-in.
                 stage.getRoot().getColor().a = 1f;
                 // A SequenceAction, so the screen switch runs only after the 0.2 s fade ends.
-                final ParallelAction action = new SequenceAction();
+                final SequenceAction action = new SequenceAction();
                 action.addAction(Actions.fadeOut(.2f));
                 action.addAction(Actions.run(new Runnable() {
                     @Override

@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -32,7 +31,7 @@ public class GameOver implements Screen {
     private Application game;
     private String musicPlayed;
     private String backGroundImage;
-    float animationTimer = 0;
+    float adTimer = 0;
     private String levelPlayed;
 
     private Texture textureSatan = new Texture(Gdx.files.internal("logo_satan.png"),true);
@@ -76,10 +75,10 @@ public class GameOver implements Screen {
         // must already be loaded in assetManager, or get() throws.
         if(!mainMenuMusicPlaying){
             GamePlayScreen.MUSIC_PLAYED.stop();
-            Music musicToPlay = game.assetManager.get("sound/music_mainmenu.mp3", Music.class);
-            musicToPlay.setVolume(AssetsManagerLoader.masterMusicVolume);
-            musicToPlay.setLooping(true);
-            musicToPlay.play();
+            Music mainMenuMusic = game.assetManager.get("sound/music_mainmenu.mp3", Music.class);
+            mainMenuMusic.setVolume(AssetsManagerLoader.masterMusicVolume);
+            mainMenuMusic.setLooping(true);
+            mainMenuMusic.play();
             mainMenuMusicPlaying = true;
         }
     }
@@ -116,7 +115,7 @@ public class GameOver implements Screen {
                 game.assetManager.get("sound/menu_step_in.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
                 stage.getRoot().getColor().a = 1f;
                 // A sequence, so the switch runs only after the 0.1 s fade.
-                final ParallelAction action = new SequenceAction();
+                final SequenceAction action = new SequenceAction();
                 action.addAction(Actions.fadeOut(.1f));
                 action.addAction(Actions.run(new Runnable() {
                     @Override
@@ -149,7 +148,7 @@ public class GameOver implements Screen {
                 game.assetManager.get("sound/menu_step_in.wav", Sound.class).stop();
                 game.assetManager.get("sound/menu_step_in.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
                 stage.getRoot().getColor().a = 1f;
-                final ParallelAction action = new SequenceAction();
+                final SequenceAction action = new SequenceAction();
                 action.addAction(Actions.fadeOut(.1f));
                 action.addAction(Actions.run(new Runnable() {
                     @Override
@@ -215,10 +214,10 @@ public class GameOver implements Screen {
 
     @Override
     public void render(float delta) {
-        animationTimer = animationTimer + delta;
+        adTimer = adTimer + delta;
         // On reaching 1.1 s the timer jumps to -10, so it next reaches 1.1 after 11.1 s.
-        if(animationTimer >= 1.1f){
-            animationTimer = -10f;
+        if(adTimer >= 1.1f){
+            adTimer = -10f;
         }
         Gdx.gl.glClearColor(0f, 0f, 0f, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

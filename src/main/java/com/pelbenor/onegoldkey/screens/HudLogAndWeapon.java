@@ -180,18 +180,18 @@ public class HudLogAndWeapon extends Sprite {
         tableGateKey.center().top().add();
         tableGateKey.setFillParent(true);
 
-        Table table = new Table();
-        table.add().height(50);
-        table.add().width(10);
-        table.add(imageOuterBar);
-        table.left().top();
-        table.setFillParent(true);
+        Table outerBarTable = new Table();
+        outerBarTable.add().height(50);
+        outerBarTable.add().width(10);
+        outerBarTable.add(imageOuterBar);
+        outerBarTable.left().top();
+        outerBarTable.setFillParent(true);
 
         imageOuterBar.setColor(imageOuterBar.getColor().r, imageOuterBar.getColor().g, imageOuterBar.getColor().b, 1.0f);
         // Actors draw in the order they are added, so the outer bar's table draws over
         // playerInnerHealthBar.
         stage.addActor(playerInnerHealthBar);
-        stage.addActor(table);
+        stage.addActor(outerBarTable);
         stage.addActor(tableWeapon);
         stage.addActor(tableHealth);
         stage.addActor(tableLogger);

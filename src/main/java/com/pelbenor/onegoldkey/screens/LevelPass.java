@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -67,8 +66,8 @@ public class LevelPass implements Screen {
 
         // The world is at least 512x256 units and extends on one axis to fit the screen's aspect
         // ratio.
-        Viewport gamePort = new ExtendViewport(512, 256, new OrthographicCamera());
-        stage = new Stage(gamePort);
+        Viewport viewport = new ExtendViewport(512, 256, new OrthographicCamera());
+        stage = new Stage(viewport);
 
         textureSatan.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         textureBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -165,23 +164,23 @@ public class LevelPass implements Screen {
         stage.getRoot().getColor().a = 0f;
         stage.getRoot().addAction(Actions.fadeIn(.500f));
 
-        final Table gameOverTable = new Table();
-        gameOverTable.center();
+        final Table buttonTable = new Table();
+        buttonTable.center();
 
-        final Table satanTable = new Table();
-        satanTable.center();
+        final Table backgroundTable = new Table();
+        backgroundTable.center();
 
 
-        final Table table = new Table();
-        satanTable.center();
-        table.setFillParent(true);
+        final Table fillTable = new Table();
+        backgroundTable.center();
+        fillTable.setFillParent(true);
         // The stage must receive input or the image listeners never fire.
         Gdx.input.setInputProcessor(stage);
 
         /**
          * Background image
          */
-        satanTable.add(imgBackground);
+        backgroundTable.add(imgBackground);
 
 
         // Shrink before the image goes into the table, because the cell size is read from getWidth
@@ -197,12 +196,11 @@ public class LevelPass implements Screen {
                 // Forcing full opacity makes the fade-out start from 1 even if the fade-in has not
                 // finished.
                 stage.getRoot().getColor().a = 1f;
-                // SequenceAction extends ParallelAction but runs its actions in order, so the
-                // screen switch runs only after the fade-out ends.
-                ParallelAction parallelAction = new SequenceAction();
-                parallelAction.addAction(Actions.fadeOut(.1f));
+                // A sequence, so the screen switch runs only after the fade-out ends.
+                SequenceAction action = new SequenceAction();
+                action.addAction(Actions.fadeOut(.1f));
 
-                parallelAction.addAction(Actions.run(new Runnable() {
+                action.addAction(Actions.run(new Runnable() {
 
                     @Override
                     public void run() {
@@ -226,7 +224,7 @@ public class LevelPass implements Screen {
                     }
                 }));
 
-                stage.getRoot().addAction(parallelAction);
+                stage.getRoot().addAction(action);
                 return true;
             }
 
@@ -245,10 +243,10 @@ public class LevelPass implements Screen {
                 game.assetManager.get("sound/menu_step_in.wav", Sound.class).stop();
                 game.assetManager.get("sound/menu_step_in.wav", Sound.class).play(AssetsManagerLoader.masterVolume);
                 stage.getRoot().getColor().a = 1f;
-                ParallelAction parallelAction = new SequenceAction();
-                parallelAction.addAction(Actions.fadeOut(.1f));
+                SequenceAction action = new SequenceAction();
+                action.addAction(Actions.fadeOut(.1f));
 
-                parallelAction.addAction(Actions.run(new Runnable() {
+                action.addAction(Actions.run(new Runnable() {
 
                     @Override
                     public void run() {
@@ -258,7 +256,7 @@ public class LevelPass implements Screen {
 
                     }
                 }));
-                stage.getRoot().addAction(parallelAction);
+                stage.getRoot().addAction(action);
                 return true;
             }
         });
@@ -298,17 +296,17 @@ public class LevelPass implements Screen {
         Gdx.input.isKeyPressed(Input.Keys.BACK);
 
         // Cells take the already-shrunk image sizes, with 5 padding and 15 on the right.
-        gameOverTable.add(imgQuitToMainMenu).size(imgQuitToMainMenu.getWidth(), imgQuitToMainMenu.getHeight()).pad(5).padRight(15);
-        gameOverTable.add(imgContinue).size(imgContinue.getWidth(), imgContinue.getHeight()).pad(5).padRight(15);
+        buttonTable.add(imgQuitToMainMenu).size(imgQuitToMainMenu.getWidth(), imgQuitToMainMenu.getHeight()).pad(5).padRight(15);
+        buttonTable.add(imgContinue).size(imgContinue.getWidth(), imgContinue.getHeight()).pad(5).padRight(15);
         catWarsAdToAd.setPosition(20, 30);
 
         // Background table first so it draws under the buttons and the ad image.
-        stage.addActor(satanTable);
-        stage.addActor(table);
-        stage.addActor(gameOverTable);
+        stage.addActor(backgroundTable);
+        stage.addActor(fillTable);
+        stage.addActor(buttonTable);
         stage.addActor(catWarsAdToAd);
 
-        satanTable.setFillParent(true);
-        gameOverTable.setFillParent(true);
+        backgroundTable.setFillParent(true);
+        buttonTable.setFillParent(true);
     }
 }

@@ -167,15 +167,15 @@ public class MainMenu implements Screen {
 		stage.getRoot().getColor().a = 0;
 		stage.getRoot().addAction(Actions.fadeIn(0.5f));
 		
-		Table tableForDown = new Table();
-		tableForDown.right().bottom();
+		Table buttonTable = new Table();
+		buttonTable.right().bottom();
 		
-		Table tableMiddle = new Table();
-		tableMiddle.center();
+		Table backgroundTable = new Table();
+		backgroundTable.center();
 		
 		// The stage receives touches only after show(), when the listeners below are attached.
 		Gdx.input.setInputProcessor(stage);
-		tableMiddle.add(this.backgroundImg);
+		backgroundTable.add(this.backgroundImg);
 		
 		// Shown at a third of the texture size; the table cell below takes this reduced size.
 		startGameImg.setSize(startGameImg.getWidth() /3, startGameImg.getHeight() /3);
@@ -278,26 +278,26 @@ public class MainMenu implements Screen {
 		
 		// Empty rows between buttons add 6 and 7 units of spacing; padRight 15 keeps the buttons
 		// off the right edge.
-		tableForDown.add(startGameImg).size(startGameImg.getWidth(),startGameImg.getHeight()).pad(5).padRight(15);	
-		tableForDown.row();
-		tableForDown.add().spaceTop(6f);
-		tableForDown.row();
-		tableForDown.add(helpImg).size(helpImg.getWidth(), helpImg.getHeight()).pad(5).padRight(15);
-		tableForDown.row();
-		tableForDown.add().spaceTop(7f);
-		tableForDown.row();
-		tableForDown.add(fanPageImg).size(fanPageImg.getWidth(), fanPageImg.getHeight()).pad(5).padRight(15);
+		buttonTable.add(startGameImg).size(startGameImg.getWidth(),startGameImg.getHeight()).pad(5).padRight(15);	
+		buttonTable.row();
+		buttonTable.add().spaceTop(6f);
+		buttonTable.row();
+		buttonTable.add(helpImg).size(helpImg.getWidth(), helpImg.getHeight()).pad(5).padRight(15);
+		buttonTable.row();
+		buttonTable.add().spaceTop(7f);
+		buttonTable.row();
+		buttonTable.add(fanPageImg).size(fanPageImg.getWidth(), fanPageImg.getHeight()).pad(5).padRight(15);
 		
 		
 		// Add order is draw order: background, rotating logo, ad, then buttons on top.
-		stage.addActor(tableMiddle);
+		stage.addActor(backgroundTable);
 		stage.addActor(satanImg);
 		stage.addActor(catWarsAdToAd);
-		stage.addActor(tableForDown);
+		stage.addActor(buttonTable);
 
 		// Filling the stage makes center and right-bottom alignment refer to the whole viewport.
-		tableMiddle.setFillParent(true);
-		tableForDown.setFillParent(true);
+		backgroundTable.setFillParent(true);
+		buttonTable.setFillParent(true);
 	}
 
 }

@@ -242,9 +242,9 @@ public class Box2DObjectCreator {
 
         // A value from 0 to 5, while only 0 to 3 have a case; 4 and 5 add nothing, so about one
         // call in three drops no item.
-        int rad = MathUtils.random.nextInt(6);
+        int chance = MathUtils.random.nextInt(6);
 
-        switch (rad) {
+        switch (chance) {
 
             case 0:
                 healthPotions.add(new HealthPotion(game, gamePlayScreen, x, y));

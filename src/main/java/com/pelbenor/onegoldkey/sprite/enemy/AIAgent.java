@@ -517,28 +517,28 @@ public class AIAgent extends ObjectManager {
 
     @Override
     protected void defineBody() {
-        FixtureDef playerFixtureDef;
+        FixtureDef fixtureDef;
         BodyDef bodyDef = new BodyDef();
         bodyDef.position.set(getX(), getY());
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         b2body = world.createBody(bodyDef);
-        playerFixtureDef = new FixtureDef();
+        fixtureDef = new FixtureDef();
 
-        PolygonShape playerPolygonShape = new PolygonShape();
+        PolygonShape polygonShape = new PolygonShape();
         // This is a trapezoid 0.425 units tall (170 × 0.0025), 0.2 wide at the feet and 0.125 wide
         // at the top. The rays at +0.05 and +0.4 both fall inside this height.
-        playerPolygonShape.set(new Vector2[]{new Vector2(-25, 170).scl(0.0025f),
+        polygonShape.set(new Vector2[]{new Vector2(-25, 170).scl(0.0025f),
                 new Vector2(25, 170).scl(0.0025f),
                 new Vector2(-40, 0).scl(0.0025f),
                 new Vector2(40, 0).scl(0.0025f)});
 
-        playerFixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = 16;
         // 559 is 1+2+4+8+32+512. It leaves out 16, so agents pass through each other but still
         // collide with category 8, which the rays treat as the player.
-        playerFixtureDef.filter.maskBits = 559;
+        fixtureDef.filter.maskBits = 559;
 
-        playerFixtureDef.shape = playerPolygonShape;
-        b2body.createFixture(playerFixtureDef).setUserData(this);
+        fixtureDef.shape = polygonShape;
+        b2body.createFixture(fixtureDef).setUserData(this);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class AIAgent extends ObjectManager {
     }
 
     @Override
-    public void hitByObject(ObjectManager bullets) {
+    public void hitByObject(ObjectManager object) {
         reverseVelocity(true, false);
     }
 
@@ -570,10 +570,10 @@ public class AIAgent extends ObjectManager {
         return destroyed;
     }
 
-    public void jump(float y) {
+    public void jump(float force) {
         // Setting JUMPING here lets getState keep the jump frame while the body is still rising.
         currentState = State.JUMPING;
-        b2body.applyLinearImpulse(new Vector2(0, y), b2body.getWorldCenter(), true);
+        b2body.applyLinearImpulse(new Vector2(0, force), b2body.getWorldCenter(), true);
         inTheAir = true;
     }
 
@@ -624,8 +624,8 @@ public class AIAgent extends ObjectManager {
     }
 
     @Override
-    public void takeShot(float bulletHealth) {
-        healthAIAgent -= bulletHealth;
+    public void takeShot(float damage) {
+        healthAIAgent -= damage;
         getShoot = true;
         game.soundPlayer.aiAttack();
     }

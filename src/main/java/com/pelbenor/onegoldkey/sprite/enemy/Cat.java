@@ -94,34 +94,34 @@ public class Cat extends ObjectManager {
     }
 
     private TextureRegion getFrame(float dt) {
-        TextureRegion state;
+        TextureRegion region;
         // DEAD is kept once reached; getState itself only returns RUNNING or STANDING.
         if (currentState != State.DEAD) {
             currentState = getState();
         }
         switch (currentState) {
             case RUNNING:
-                state = animationRunning.getKeyFrame(stateTimer, true);
+                region = animationRunning.getKeyFrame(stateTimer, true);
                 break;
             case STANDING:
             default:
-                state = animationIdle.getKeyFrame(stateTimer, true);
+                region = animationIdle.getKeyFrame(stateTimer, true);
                 break;
         }
         // Atlas regions keep their flip from frame to frame, so flip only when the region's
         // current flip disagrees with the facing. runningRight starts false, so a cat that has not
         // moved faces left.
-        if ((b2body.getLinearVelocity().x < 0 || !runningRight) && !state.isFlipX()) {
-            state.flip(true, false);
+        if ((b2body.getLinearVelocity().x < 0 || !runningRight) && !region.isFlipX()) {
+            region.flip(true, false);
             this.runningRight = false;
-        } else if ((b2body.getLinearVelocity().x > 0 || runningRight) && state.isFlipX()) {
-            state.flip(true, false);
+        } else if ((b2body.getLinearVelocity().x > 0 || runningRight) && region.isFlipX()) {
+            region.flip(true, false);
             runningRight = true;
         }
         // Restart the animation at 0 on any state change, otherwise advance it by dt.
         stateTimer = currentState == previousState ? stateTimer + dt : 0;
         previousState = currentState;
-        return state;
+        return region;
     }
 
     private Cat.State getState() {
@@ -257,12 +257,12 @@ public class Cat extends ObjectManager {
     }
 
     @Override
-    public void hitByObject(ObjectManager type) {
+    public void hitByObject(ObjectManager object) {
 
     }
 
     @Override
-    public void playerRayCastActivated(float body) {
+    public void playerRayCastActivated(float dt) {
 
     }
 

@@ -360,7 +360,7 @@ public class Ninja extends ObjectManager {
     }
 
     @Override
-    public void hitByObject(ObjectManager type) {
+    public void hitByObject(ObjectManager object) {
 
     }
 
@@ -390,7 +390,7 @@ public class Ninja extends ObjectManager {
     // ---------------------------------- Collision functions ------------------------------------
 
     @Override
-    public void playerRayCastActivated(float body) {
+    public void playerRayCastActivated(float dt) {
 
     }
 
@@ -427,11 +427,11 @@ public class Ninja extends ObjectManager {
     }
 
     @Override
-    public void takeShot(float body) {
+    public void takeShot(float weaponDamage) {
         game.soundPlayer.ninjaGetHit();
         // The parameter is the damage. Health may go below zero; death is handled on the next
         // aliveOrDead.
-        healthZombie -= body;
+        healthZombie -= weaponDamage;
         getShoot = true;
     }
 

@@ -441,8 +441,8 @@ public class Zombie extends ObjectManager {
      * Health of zombie decrease once shot and sound is played
      */
     @Override
-    public void takeShot(float healthAmountIt) {
-        healthZombie -= healthAmountIt;
+    public void takeShot(float damage) {
+        healthZombie -= damage;
         getShoot = true;
         game.soundPlayer.zombieAttack();
 

@@ -263,28 +263,28 @@ public class Player extends Sprite {   // class derived from Sprite Class
         player2body.createFixture(fixtureDef).setUserData(this);
 
         // foot
-        EdgeShape head = new EdgeShape();                                       // shape of feet
+        EdgeShape feet = new EdgeShape();                                       // shape of feet
         // This edge sits 0.0025 below the hull bottom and spans ±0.075, the hull's bottom width,
         // so it meets what lies under the body before the hull does.
-        head.set(new Vector2(-0.075f, -0.0025f),
+        feet.set(new Vector2(-0.075f, -0.0025f),
                 new Vector2(0.075f, -0.0025f));
 
         fixtureDef.filter.categoryBits = 4096;           //feet body
         fixtureDef.filter.maskBits = 1558;
-        fixtureDef.shape = head;                       // shape of feet
+        fixtureDef.shape = feet;                       // shape of feet
         player2body.setBullet(true);
         player2body.createFixture(fixtureDef).setUserData(this);
 
         // head
-        EdgeShape feet = new EdgeShape();                                       // shape of head
+        EdgeShape head = new EdgeShape();                                       // shape of head
         // This edge sits 0.025 above the hull top (0.425) and spans ±0.1, the hull's top width.
-        feet.set(new Vector2(-0.1f, 0.45f),
+        head.set(new Vector2(-0.1f, 0.45f),
                 new Vector2(0.1f, 0.45f));
 
         fixtureDef.filter.categoryBits = 1;           //head body
         fixtureDef.filter.maskBits = 1558;
 
-        fixtureDef.shape = feet;                       // shape of head
+        fixtureDef.shape = head;                       // shape of head
         player2body.createFixture(fixtureDef).setUserData(this);
 
     }

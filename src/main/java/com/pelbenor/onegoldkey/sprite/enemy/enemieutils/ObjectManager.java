@@ -31,12 +31,12 @@ public abstract class ObjectManager extends Sprite {
     public abstract void update(float delta);
     public abstract void playerTouchEnemyBit();
     public abstract void reverseVelocity(boolean x, boolean y);
-    public abstract void hitByObject(ObjectManager side);
+    public abstract void hitByObject(ObjectManager object);
     public abstract void touchWallTile();
     public abstract void touchStopperTile();
     public abstract void touchHeadBit();
     public abstract void stopTouchHeadBit();
-    public abstract void playerRayCastActivated(float rayCastIndex);
+    public abstract void playerRayCastActivated(float delta);
     public abstract void loseFilters();
     public abstract boolean touchPlayerBody();
     public abstract void takeShot(float damage);

@@ -168,7 +168,7 @@ public class GhostPlatform extends PlatformManager
     }
 
     @Override
-    public void draw(Batch batch, float alpha)
+    public void draw(Batch batch, float parentAlpha)
     {
         super.draw(batch);
     }

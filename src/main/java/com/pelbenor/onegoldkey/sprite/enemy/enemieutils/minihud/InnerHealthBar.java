@@ -16,10 +16,10 @@ public class InnerHealthBar extends Sprite {
 
         }
 
-        public void healthBarData(float locationX, float locationY, float playerHealth) {
+        public void healthBarData(float locationX, float locationY, float health) {
 
            // Width is linear in health: 100 gives 0.5, 50 gives 0.25, 0 gives 0.
-           setBounds(0,-10,playerHealth / 100f * 500f / 1000f,0.027f);
+           setBounds(0,-10,health / 100f * 500f / 1000f,0.027f);
             setPosition(locationX,locationY + 0.5f);
 
         }

@@ -55,21 +55,21 @@ public class BrickHP {
     }
 
     private void bodyDefinition(){
-        BodyDef brick = new BodyDef();
+        BodyDef bodyDef = new BodyDef();
         FixtureDef fixtureDef = new FixtureDef();
-        PolygonShape tile = new PolygonShape();
+        PolygonShape shape = new PolygonShape();
 
-        brick.type = BodyDef.BodyType.StaticBody;
+        bodyDef.type = BodyDef.BodyType.StaticBody;
         // Box2D places a body by its centre, so the corner is shifted by half the size before
         // scaling. For example, x=64 and width=64 give (64+32)/400 = 0.24.
-        brick.position.set((bounds.getX() + bounds.getWidth() / 2) / 400f,
+        bodyDef.position.set((bounds.getX() + bounds.getWidth() / 2) / 400f,
                 (bounds.getY() + bounds.getHeight() / 2) / 400f);
 
-        body = world.createBody(brick);
+        body = world.createBody(bodyDef);
 
         // setAsBox takes half extents, so the box spans the full rectangle.
-        tile.setAsBox(bounds.getWidth() / 2 / 400f, bounds.getHeight() / 2 / 400f);
-        fixtureDef.shape = tile;
+        shape.setAsBox(bounds.getWidth() / 2 / 400f, bounds.getHeight() / 2 / 400f);
+        fixtureDef.shape = shape;
         fixtureDef.filter.categoryBits = 512;
         fixtureDef.filter.maskBits = 4216;
         fixture = body.createFixture(fixtureDef);
@@ -86,15 +86,15 @@ public class BrickHP {
 
     }
 
-    public void takeShot(float f){
+    public void takeShot(float damage){
         // hp is reduced before the test, so a shot equal to the remaining hp breaks the brick.
-        if((hp -= f)<=0) {
+        if((hp -= damage)<=0) {
             game.soundPlayer.smash();
             getCell().setTile(null);
             // A new Filter keeps its default category bits; only the mask is set, to 512.
-            Filter destroy = new Filter();
-            destroy.maskBits = 512;
-            fixture.setFilterData(destroy);
+            Filter filter = new Filter();
+            filter.maskBits = 512;
+            fixture.setFilterData(filter);
         }
 
     }

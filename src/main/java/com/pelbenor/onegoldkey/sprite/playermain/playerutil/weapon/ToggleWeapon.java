@@ -19,7 +19,7 @@ public class ToggleWeapon {
     public static int inventoryInUse;
     private final int weaponInUseMetal = 1, weaponInUseIce = 2, weaponInUseFire = 3, weaponInUsePoison = 4;
     /**
-     * Cycle index: 0 metal, 1 fire, 2 ice, 3 poison. It starts at -1 so the first call with select
+     * Cycle index: 0 metal, 1 fire, 2 ice, 3 poison. It starts at -1 so the first call with amount
      * 1 lands on metal.
      */
     private int weaponModeChooseToggle = -1;
@@ -75,10 +75,10 @@ public class ToggleWeapon {
 
 
     // weapon of choice
-    public void switchToNextWeapon(Application game, int select, boolean sound) {
+    public void switchToNextWeapon(Application game, int amount, boolean sound) {
         // Set on every call, even when the selection ends where it began.
         HudLogAndWeapon.SPINNER_FOR_WEAPON_IMAGE_WEAPON_CHANGE = true;
-        weaponModeChooseToggle += select;
+        weaponModeChooseToggle += amount;
 
         // Anything past 3, or at or below 0, wraps to metal. For example, 3 plus 1 or 1 minus 1
         // both give metal.
