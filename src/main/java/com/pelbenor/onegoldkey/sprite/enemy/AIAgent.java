@@ -26,6 +26,7 @@ import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.BulletSilverReaper;
 import com.pelbenor.onegoldkey.tool.Box2DEnemyCreator;
 import com.pelbenor.onegoldkey.tool.Box2DObjectCreator;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP;
 import static com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
@@ -453,26 +454,26 @@ public class AIAgent extends ObjectManager {
                 lowerRayCastTouch = NOTHING;
                 // Category 16 is the agent category set in defineBody, so the ray ignores this
                 // body and every other agent.
-                if (fixture.getFilterData().categoryBits == 16) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.ENEMY_BIT) {
                     return -1f;
                 }
-                if (fixture.getFilterData().categoryBits == 64) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.ITEM_BIT) {
                     return -1f;
                 }
                 // Fixtures of category 16384 do not stop the lower ray, so a player behind them
                 // can still be seen at foot height.
-                if (fixture.getFilterData().categoryBits == 16384) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.DESTROYED_BIT) {
                     return 1f;
                 }
 
-                if (fixture.getFilterData().categoryBits == 32){
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.BULLET_BIT){
                     lowerRayCastTouch = BULLET;
                 }
 
-                if (fixture.getFilterData().categoryBits == 2) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.TILE_WALL_BIT) {
                     lowerRayCastTouch = WALL;
                 }
-                if (fixture.getFilterData().categoryBits == 8) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.PLAYER_BIT) {
                     lowerRayCastTouch = PLAYER;
                 }
                 point.set(point);
@@ -490,20 +491,20 @@ public class AIAgent extends ObjectManager {
                 upperRayCastTouch = NOTHING;
                 // The upper ray has no pass-through case, so anything of category 16384 blocks it
                 // like any other fixture.
-                if (fixture.getFilterData().categoryBits == 16) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.ENEMY_BIT) {
                     return -1f;
                 }
-                if (fixture.getFilterData().categoryBits == 64) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.ITEM_BIT) {
                     return -1f;
                 }
-                if (fixture.getFilterData().categoryBits == 32){
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.BULLET_BIT){
                     upperRayCastTouch = BULLET;
                 }
 
-                if (fixture.getFilterData().categoryBits == 2) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.TILE_WALL_BIT) {
                     upperRayCastTouch = WALL;
                 }
-                if (fixture.getFilterData().categoryBits == 8) {
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.PLAYER_BIT) {
                     upperRayCastTouch = PLAYER;
                 }
                 point.set(point);
@@ -532,7 +533,7 @@ public class AIAgent extends ObjectManager {
                 new Vector2(-40, 0).scl(0.0025f),
                 new Vector2(40, 0).scl(0.0025f)});
 
-        fixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ENEMY_BIT;
         // 559 is 1+2+4+8+32+512. It leaves out 16, so agents pass through each other but still
         // collide with category 8, which the rays treat as the player.
         fixtureDef.filter.maskBits = 559;
@@ -584,7 +585,7 @@ public class AIAgent extends ObjectManager {
         // A new Filter with mask 0 collides with nothing, and it also replaces category 16 with
         // the Box2D default.
         Filter filter = new Filter();
-        filter.maskBits = 0;
+        filter.maskBits = FilterCollisionManager.NOTHING_BIT;
         for (Fixture fixture : b2body.getFixtureList()) fixture.setFilterData(filter);
     }
 

@@ -15,6 +15,7 @@ import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.ai.Box2dSteeringEntity;
 import com.pelbenor.onegoldkey.sprite.enemy.enemieutils.ObjectManager;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Enemy that steers toward the player's target with an Arrive behaviour. Its collision callbacks
@@ -153,7 +154,7 @@ public class Cat extends ObjectManager {
 
         // Mask 1583 covers bits 1, 2, 4, 8, 32, 512 and 1024 but not 16, so fixtures in this same
         // category, Ninja's included, never collide with the cat.
-        fixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ENEMY_BIT;
         fixtureDef.filter.maskBits = 1583;
 
         fixtureDef.shape = polygonShape;

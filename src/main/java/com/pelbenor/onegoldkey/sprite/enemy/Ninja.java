@@ -19,6 +19,7 @@ import com.pelbenor.onegoldkey.sprite.enemy.enemieutils.ObjectManager;
 import com.pelbenor.onegoldkey.sprite.enemy.enemieutils.minihud.HudManager;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.tool.Box2DObjectCreator;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Enemy that chases the player with randomly tuned Arrive steering and jumps at walls and
@@ -336,7 +337,7 @@ public class Ninja extends ObjectManager {
 
         // Mask 47 covers bits 1, 2, 4, 8 and 32 but not 16, so ninjas pass through one another and
         // through cats.
-        fixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ENEMY_BIT;
         fixtureDef.filter.maskBits = 47;
 
         fixtureDef.shape = polygonShape;
@@ -382,7 +383,7 @@ public class Ninja extends ObjectManager {
     public void loseFilters() {
         // A fresh Filter with mask 0 makes every fixture of this body collide with nothing.
         Filter filter = new Filter();
-        filter.maskBits = 0;
+        filter.maskBits = FilterCollisionManager.NOTHING_BIT;
         for (Fixture fixture : b2body.getFixtureList())
             fixture.setFilterData(filter);
     }

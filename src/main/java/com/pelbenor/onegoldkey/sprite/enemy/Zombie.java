@@ -17,6 +17,7 @@ import com.pelbenor.onegoldkey.sprite.enemy.enemieutils.ObjectManager;
 import com.pelbenor.onegoldkey.sprite.enemy.enemieutils.minihud.HudManager;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.tool.Box2DObjectCreator;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Zombie enemy.
@@ -309,7 +310,7 @@ public class Zombie extends ObjectManager {
                 new Vector2(-40, 0).scl(0.0025f), new Vector2(40, 0).scl(0.0025f)});
         // The mask 47 is bits 1, 2, 4, 8 and 32, which leaves out this fixture's own category 16,
         // so zombies do not collide with each other.
-        fixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ENEMY_BIT;
         fixtureDef.filter.maskBits = 47;
         fixtureDef.shape = shape; // fixture def assigned the shape too
         b2body.createFixture(fixtureDef).setUserData(this); // ensures the enemy is attached to the body and user data to check it.
@@ -367,7 +368,7 @@ public class Zombie extends ObjectManager {
         Filter filter = new Filter();
         // A mask of 0 means these fixtures collide with nothing, so no new contacts begin after
         // death.
-        filter.maskBits = 0;
+        filter.maskBits = FilterCollisionManager.NOTHING_BIT;
         for (Fixture fixture : b2body.getFixtureList()) {
             fixture.setFilterData(filter);
         }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.levelsItems.objects.DestinationSensor;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Sprite whose body travels back and forth along the vertices of a map polyline, pausing at each
@@ -177,7 +178,7 @@ public class FireBall extends Sprite {
         // Scaled by 0.0025, the box spans x -0.05 to 0.05 and y 0.0025 to 0.05.
         shape.set(new Vector2[]{new Vector2(-20, 20).scl(0.0025f), new Vector2(20, 20).scl(0.0025f),    //upper part
                 new Vector2(-20, 1).scl(0.0025f), new Vector2(20, 1).scl(0.0025f)});
-        fdef.filter.categoryBits = 256;
+        fdef.filter.categoryBits = FilterCollisionManager.JUMPING_FIRE_BIT;
         fdef.filter.maskBits = 232;
 
         fdef.shape = shape;

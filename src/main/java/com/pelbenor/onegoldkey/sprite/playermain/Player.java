@@ -30,6 +30,7 @@ import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.BulletOrangeB
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.BulletSilverReaper;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.ToggleWeapon;
 import com.pelbenor.onegoldkey.tool.Box2DObjectCreator;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Player sprite driven by one Box2D body. The body, states, facing flag, health and healing count
@@ -254,7 +255,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
         });
 
         // body fill
-        fixtureDef.filter.categoryBits = 8;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.PLAYER_BIT;
         // Box2D lets two fixtures touch only if each one's mask holds the other's category bit, so
         // any new category needs both sides updated.
         fixtureDef.filter.maskBits = 12150;
@@ -269,7 +270,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
         feet.set(new Vector2(-0.075f, -0.0025f),
                 new Vector2(0.075f, -0.0025f));
 
-        fixtureDef.filter.categoryBits = 4096;           //feet body
+        fixtureDef.filter.categoryBits = FilterCollisionManager.JUMP_BIT;           //feet body
         fixtureDef.filter.maskBits = 1558;
         fixtureDef.shape = feet;                       // shape of feet
         player2body.setBullet(true);
@@ -424,7 +425,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
 
                 // Returning -1 makes Box2D skip this fixture and keep the ray at its full length.
-                if (fixture.getFilterData().categoryBits == 32) {                                     // fixtures of this category are ignored
+                if (fixture.getFilterData().categoryBits == FilterCollisionManager.BULLET_BIT) {                                     // fixtures of this category are ignored
                     return -1;                                                                       // no interaction
                 }
                 // Returning the fraction clips the ray for later reports. Hits can arrive in any
@@ -440,7 +441,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
         if(closest[0]!=null) {
             // Every fixture in category 16 must carry an ObjectManager as user data, or this cast
             // fails. The match is an exact comparison on the whole category value.
-            if (closest[0].getFilterData().categoryBits == 16) {
+            if (closest[0].getFilterData().categoryBits == FilterCollisionManager.ENEMY_BIT) {
                 ((ObjectManager) closest[0].getUserData()).playerRayCastActivated(delta);
             }
         }
@@ -527,7 +528,7 @@ public class Player extends Sprite {   // class derived from Sprite Class
         // A mask of 0 means no fixture of the body collides with anything.
         Filter filter=new Filter();
 
-        filter.maskBits=0;
+        filter.maskBits=FilterCollisionManager.NOTHING_BIT;
 
         for(Fixture fixture:player2body.getFixtureList()){
             fixture.setFilterData(filter);

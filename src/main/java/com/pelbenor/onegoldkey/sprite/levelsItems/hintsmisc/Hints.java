@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc.ItemObjectManager;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Sensor item that shows a tutorial image on its own stage while the player overlaps it.
@@ -68,7 +69,7 @@ public class Hints extends ItemObjectManager {
         PolygonShape shape = new PolygonShape();
         shape.set(new Vector2[]{new Vector2(-140, 260).scl(0.0025f), new Vector2(120, 260).scl(0.0025f),    //upper part
                 new Vector2(-140, 1).scl(0.0025f), new Vector2(120, 1).scl(0.0025f)});
-        fdef.filter.categoryBits = 64;
+        fdef.filter.categoryBits = FilterCollisionManager.ITEM_BIT;
         // A sensor reports contacts but never pushes bodies.
         fdef.isSensor = true;
         // Without this, the dynamic body would fall.

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Small dynamic sensor circle at a map point. Its fixture carries this object as user data, so
@@ -50,7 +51,7 @@ public class DestinationSensor extends Sprite
         shape.setRadius(35 / 1000f);
 
         // Collision category and mask bits
-        fixtureDef.filter.categoryBits = 128;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.DESTINATION_BIT;
         fixtureDef.filter.maskBits = 1280;
 
         fixtureDef.shape = shape;

@@ -15,6 +15,7 @@ import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.ai.Box2dSteeringEntity;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Platform body steered by Arrive toward a second body placed at its own starting point.
@@ -95,7 +96,7 @@ public class FallingPlatform extends PlatformManager
                 new Vector2(-140, 1).scl(1 / 400f), new Vector2(140, 1).scl(1 / 400f)});
 
         // Collision category and mask bits
-        fixtureDef.filter.categoryBits = 1024;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.PLATFORM_MOVING_BIT;
         fixtureDef.filter.maskBits = 4152;
 
         // Without gravity, only steering moves this dynamic body.

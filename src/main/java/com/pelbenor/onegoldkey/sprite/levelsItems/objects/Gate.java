@@ -16,6 +16,7 @@ import com.pelbenor.onegoldkey.screens.GlobalPreferences;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.ToggleWeapon;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Kinematic sensor gate. It shows as open once a gate key is held, and using it with a key unlocks
@@ -85,9 +86,9 @@ public class Gate extends Sprite {
                 new Vector2(-80, 1).scl(1 / 400f), new Vector2(80, 1).scl(1 / 400f)});
 
         // Collision category and mask bits
-        fixtureDef.filter.categoryBits = 8192;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.GATE_BIT;
         // Only fixtures in category 8 trigger this sensor.
-        fixtureDef.filter.maskBits = 8;
+        fixtureDef.filter.maskBits = FilterCollisionManager.PLAYER_BIT;
 
         fixtureDef.shape = shape;
         fixtureDef.isSensor = true;

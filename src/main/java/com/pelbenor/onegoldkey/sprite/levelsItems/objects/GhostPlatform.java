@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Kinematic platform that fades once touched and has its body removed after about one second.
@@ -96,7 +97,7 @@ public class GhostPlatform extends PlatformManager
                 new Vector2(-140, 1).scl(1 / 400f), new Vector2(140, 1).scl(1 / 400f)});
 
         // Collision category and mask bits
-        fixtureDef.filter.categoryBits = 2048;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.BRICK_GHOST_BIT;
         fixtureDef.filter.maskBits = 4280;
 
         fixtureDef.shape = shape;

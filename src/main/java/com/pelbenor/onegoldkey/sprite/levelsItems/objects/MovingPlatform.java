@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Kinematic platform that moves back and forth along the vertices of a map polyline. A
@@ -182,7 +183,7 @@ public class MovingPlatform extends PlatformManager
                 new Vector2(-140, 1).scl(1 / 400f), new Vector2(140, 1).scl(1 / 400f)});
 
         // Collision category and mask bits
-        fixtureDef.filter.categoryBits = 1024;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.PLATFORM_MOVING_BIT;
         fixtureDef.filter.maskBits = 4344;
 
         fixtureDef.shape = shape;

@@ -12,6 +12,7 @@ import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.levelsItems.weaponmisc.ItemObjectManager;
 import com.pelbenor.onegoldkey.sprite.playermain.Player;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Pickup that adds one potion to Player.inventoryHP and removes its body on the next update.
@@ -64,7 +65,7 @@ public class HealthPotion extends ItemObjectManager {
         CircleShape shape = new CircleShape();
         fixtureDef.shape = shape;
         shape.setRadius(0.04f);
-        fixtureDef.filter.categoryBits = 64;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ITEM_BIT;
         b2body.createFixture(fixtureDef).setUserData(this);
     }
 

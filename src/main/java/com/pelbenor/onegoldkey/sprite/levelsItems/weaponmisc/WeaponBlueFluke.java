@@ -11,6 +11,7 @@ import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.ToggleWeapon;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Floating sensor pickup that adds 15 to ToggleWeapon.inventoryIce and removes its body on the
@@ -64,7 +65,7 @@ public class WeaponBlueFluke extends ItemObjectManager {
         CircleShape shape = new CircleShape();
         fixtureDef.shape = shape;
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 64;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ITEM_BIT;
         b2body.createFixture(fixtureDef).setUserData(this);
     }
 

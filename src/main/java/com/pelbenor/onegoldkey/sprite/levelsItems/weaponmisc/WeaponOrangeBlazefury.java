@@ -12,6 +12,7 @@ import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
 import com.pelbenor.onegoldkey.screens.HudLogAndWeapon;
 import com.pelbenor.onegoldkey.sprite.playermain.playerutil.weapon.ToggleWeapon;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 public class WeaponOrangeBlazefury extends ItemObjectManager
 {
@@ -69,7 +70,7 @@ public class WeaponOrangeBlazefury extends ItemObjectManager
         Shape shape = new CircleShape();
         fixtureDef.shape = shape;
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 64;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.ITEM_BIT;
         b2body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * A static rectangle from a Tiled map object. It loses hit points per shot and, once at or below
@@ -70,7 +71,7 @@ public class BrickHP {
         // setAsBox takes half extents, so the box spans the full rectangle.
         shape.setAsBox(bounds.getWidth() / 2 / 400f, bounds.getHeight() / 2 / 400f);
         fixtureDef.shape = shape;
-        fixtureDef.filter.categoryBits = 512;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.TILE_BRICK_HP_BIT;
         fixtureDef.filter.maskBits = 4216;
         fixture = body.createFixture(fixtureDef);
         // Lets collision code get from the fixture back to this brick.
@@ -93,7 +94,7 @@ public class BrickHP {
             getCell().setTile(null);
             // A new Filter keeps its default category bits; only the mask is set, to 512.
             Filter filter = new Filter();
-            filter.maskBits = 512;
+            filter.maskBits = FilterCollisionManager.TILE_BRICK_HP_BIT;
             fixture.setFilterData(filter);
         }
 

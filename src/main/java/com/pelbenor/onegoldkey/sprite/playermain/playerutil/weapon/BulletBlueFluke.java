@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Ice shot lobbed forward and upward. Unlike the other bullets it keeps world gravity, so it arcs;
@@ -66,7 +67,7 @@ public class BulletBlueFluke extends Bullets {
         b2body = world.createBody(bodyDef);
 
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 32;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.BULLET_BIT;
         fixtureDef.filter.maskBits = 1566;
 
         fixtureDef.shape = shape;

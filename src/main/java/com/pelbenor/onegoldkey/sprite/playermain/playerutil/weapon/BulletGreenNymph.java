@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Poison shot, the slowest at 3.5 units/s but the longest lived at 10.5 s. It flies straight with
@@ -67,7 +68,7 @@ public class BulletGreenNymph extends Bullets {
         b2body = world.createBody(bodyDef);
 
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 32;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.BULLET_BIT;
         fixtureDef.filter.maskBits = 1566;
 
         fixtureDef.shape = shape;

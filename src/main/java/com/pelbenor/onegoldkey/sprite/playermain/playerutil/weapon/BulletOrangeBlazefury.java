@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Fire shot, the fastest at 8 units/s. It flies straight with gravity off and deals 25.
@@ -60,7 +61,7 @@ public class BulletOrangeBlazefury extends Bullets {
         b2body = world.createBody(bodyDef);
 
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 32;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.BULLET_BIT;
         fixtureDef.filter.maskBits = 1566;
 
         fixtureDef.shape = shape;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.pelbenor.onegoldkey.Application;
 import com.pelbenor.onegoldkey.screens.GamePlayScreen;
+import com.pelbenor.onegoldkey.tool.FilterCollisionManager;
 
 /**
  * Metal shot at 5 units/s, straight with gravity off, and the weakest at 15 damage.
@@ -60,7 +61,7 @@ public class BulletSilverReaper extends Bullets {
         b2body = world.createBody(bodyDef);
 
         shape.setRadius(0.03f);
-        fixtureDef.filter.categoryBits = 32;
+        fixtureDef.filter.categoryBits = FilterCollisionManager.BULLET_BIT;
         fixtureDef.filter.maskBits = 1566;
 
         fixtureDef.shape = shape;
